@@ -70,7 +70,7 @@ public class SelectRAIDLevelPanel extends JPanel {
 		cns.insets = new Insets(0, 10, 100, 10);
 		
 		RAIDTransitionUnitGenerator rtuGen = new RAIDTransitionUnitGenerator(m_ldHelpr);
-		RAIDTransitionUnit[] rtus = rtuGen.getListofRTU();
+		RAIDTransitionUnit[] rtus = rtuGen.getListofRTU().toArray(new RAIDTransitionUnit[0]);
 		// With a non-empty array the first transition starts selected; with an empty one
 		// getSelectedRTU returns null.
 		m_selectRAIDCombobox = new JComboBox(rtus);

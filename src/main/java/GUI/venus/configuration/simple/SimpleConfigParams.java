@@ -1,0 +1,41 @@
+package GUI.venus.configuration.simple;
+
+import GUI.*;
+import GUI.PreservedCache.*;
+import GUI.security.*;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.*;
+import GUI.venus.wizard.*;
+import GUIHelper.*;
+import KernelExceptions.*;
+import KernelServices.*;
+import SASKernel.*;
+import SASKernel.ConfigurationHelpers.*;
+import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
+import SASKernel.LibraryAPI.StoreLib.*;
+import SASKernel.Operations.*;
+import SASKernel.SASAdapter.*;
+import SASKernel.SASLogical.*;
+import SASKernel.SASPhysical.*;
+import Services.*;
+import Topology.*;
+import Utils.*;
+import Wizard.ConfigWizard.*;
+import Wizard.ForeignConfigWizard.*;
+import Wizard.controllerSecurityWizard.*;
+
+// SKELETON: generated placeholder, to be replaced by the real class
+public class SimpleConfigParams 
+{
+  public long getCapacity() { return (long)0; }
+  public String getDriveSecurityDescription() { return null; }
+  public byte getDriveSecurityMethod() { return (byte)0; }
+  public PhysicalDriveHelper getHotSpare() { return null; }
+  public int getNumVirtualDrives() { return (int)0; }
+  public java.util.ArrayList<PhysicalDriveHelper> getPDListForDriveGroup() { return null; }
+  public int getRAIDLevel() { return (int)0; }
+  public boolean isDriveMixingAllowed() { return false; }
+  public boolean isDriveMixingUsed() { return false; }
+}

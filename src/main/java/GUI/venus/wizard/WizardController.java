@@ -1,0 +1,41 @@
+package GUI.venus.wizard;
+
+import GUI.*;
+import GUI.PreservedCache.*;
+import GUI.security.*;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.*;
+import GUI.venus.wizard.*;
+import GUIHelper.*;
+import KernelExceptions.*;
+import KernelServices.*;
+import SASKernel.*;
+import SASKernel.ConfigurationHelpers.*;
+import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
+import SASKernel.LibraryAPI.StoreLib.*;
+import SASKernel.Operations.*;
+import SASKernel.SASAdapter.*;
+import SASKernel.SASLogical.*;
+import SASKernel.SASPhysical.*;
+import Services.*;
+import Topology.*;
+import Utils.*;
+import Wizard.ConfigWizard.*;
+import Wizard.ForeignConfigWizard.*;
+import Wizard.controllerSecurityWizard.*;
+
+// SKELETON: generated placeholder, to be replaced by the real class
+public class WizardController 
+{
+  public WizardController() { }
+  public void addPage(String p0, String p1) { }
+  public void addPageTransition(String p0, int p1, String p2) { }
+  public void cleanUp() { }
+  public java.util.HashMap getWizardData() { return null; }
+  public void launchWizard() throws WizardNavigationException { }
+  public void setFirstPage(String p0) { }
+  public void showNextPage(int p0) throws WizardNavigationException { }
+  public void showPreviousPage() throws WizardNavigationException { }
+}

@@ -1,0 +1,39 @@
+package SASKernel.ConfigurationHelpers;
+
+import GUI.*;
+import GUI.PreservedCache.*;
+import GUI.security.*;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.*;
+import GUI.venus.wizard.*;
+import GUIHelper.*;
+import KernelExceptions.*;
+import KernelServices.*;
+import SASKernel.*;
+import SASKernel.ConfigurationHelpers.*;
+import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
+import SASKernel.LibraryAPI.StoreLib.*;
+import SASKernel.Operations.*;
+import SASKernel.SASAdapter.*;
+import SASKernel.SASLogical.*;
+import SASKernel.SASPhysical.*;
+import Services.*;
+import Topology.*;
+import Utils.*;
+import Wizard.ConfigWizard.*;
+import Wizard.ForeignConfigWizard.*;
+import Wizard.controllerSecurityWizard.*;
+
+// SKELETON: generated placeholder, to be replaced by the real class
+public class ArrayData 
+{
+  public boolean canAddLd() { return false; }
+  public java.util.ArrayList getOldDedicatedSpares() { return null; }
+  public MR_LD_PARAMETERS getRAIDLevelInfo() { return null; }
+  public int getRowSize() { return (int)0; }
+  public SL_ARRAY_INFO_T getSLArrayInfoT() { return null; }
+  // CONTRACT: the array's information and free holes as the controller reports them
+  public ArrayData(SASArray array) { }
+}

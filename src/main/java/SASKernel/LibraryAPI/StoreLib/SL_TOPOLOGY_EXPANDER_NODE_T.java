@@ -1,0 +1,7 @@
+package SASKernel.LibraryAPI.StoreLib;
+
+
+public class SL_TOPOLOGY_EXPANDER_NODE_T extends SL_TOPOLOGY_GENERIC_NODE
+{
+
+}

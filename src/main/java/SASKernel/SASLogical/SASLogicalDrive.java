@@ -1,0 +1,39 @@
+package SASKernel.SASLogical;
+
+import GUI.*;
+import GUI.PreservedCache.*;
+import GUI.security.*;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.*;
+import GUI.venus.wizard.*;
+import GUIHelper.*;
+import KernelExceptions.*;
+import KernelServices.*;
+import SASKernel.*;
+import SASKernel.ConfigurationHelpers.*;
+import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
+import SASKernel.LibraryAPI.StoreLib.*;
+import SASKernel.Operations.*;
+import SASKernel.SASAdapter.*;
+import SASKernel.SASLogical.*;
+import SASKernel.SASPhysical.*;
+import Services.*;
+import Topology.*;
+import Utils.*;
+import Wizard.ConfigWizard.*;
+import Wizard.ForeignConfigWizard.*;
+import Wizard.controllerSecurityWizard.*;
+
+// SKELETON: generated placeholder, to be replaced by the real class
+public class SASLogicalDrive 
+{
+  public java.util.ArrayList getConstituentPDList() { return null; }
+  public byte getID() { return (byte)0; }
+  public MR_LD_INFO getInformation() { return null; }
+  public String getName() { return null; }
+  public MR_LD_PARAMETERS getRAIDLevelInfo() { return null; }
+  // CONTRACT: opcode 12 with an MR_RECON param: reconstruction sent to the controller
+  public void fireOperation(OperationDetails op) throws KernelExceptions.VKOperationFailedException { }
+}

@@ -1,0 +1,37 @@
+package SASKernel;
+
+import GUI.*;
+import GUI.PreservedCache.*;
+import GUI.security.*;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.*;
+import GUI.venus.wizard.*;
+import GUIHelper.*;
+import KernelExceptions.*;
+import KernelServices.*;
+import SASKernel.*;
+import SASKernel.ConfigurationHelpers.*;
+import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
+import SASKernel.LibraryAPI.StoreLib.*;
+import SASKernel.Operations.*;
+import SASKernel.SASAdapter.*;
+import SASKernel.SASLogical.*;
+import SASKernel.SASPhysical.*;
+import Services.*;
+import Topology.*;
+import Utils.*;
+import Wizard.ConfigWizard.*;
+import Wizard.ForeignConfigWizard.*;
+import Wizard.controllerSecurityWizard.*;
+
+// SKELETON: generated placeholder, to be replaced by the real class
+public class SASServer 
+{
+  public ServerInformation getInformation() { return null; }
+  // CONTRACT: loads the simulated controller(s) of the stand-in from this properties file
+  public SASServer(String controllerFile) throws java.io.IOException { }
+  // CONTRACT: the server's adapters (SASAdapter), in order
+  public java.util.ArrayList getAdapters() { return new java.util.ArrayList(); }
+}
