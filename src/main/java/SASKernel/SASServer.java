@@ -1,37 +1,29 @@
 package SASKernel;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.LibraryAPI.SimulatedController;
+import SASKernel.SASAdapter.SASAdapter;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASServer 
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * The server the program manages: the controllers (adapters) it finds. Its controller is the
+ * simulated one loaded from a controller file.
+ */
+public class SASServer implements ISASObject
 {
-  public ServerInformation getInformation() { return null; }
-  // CONTRACT: loads the simulated controller(s) of the stand-in from this properties file
-  public SASServer(String controllerFile) throws java.io.IOException { }
-  // CONTRACT: the server's adapters (SASAdapter), in order
-  public java.util.ArrayList getAdapters() { return new java.util.ArrayList(); }
+  private ArrayList<SASAdapter> m_adapters = new ArrayList<SASAdapter>();
+  private ServerInformation     m_information;
+
+  public SASServer( String controllerFile ) throws IOException
+  {
+    SimulatedController controller = new SimulatedController( controllerFile );
+    m_information = new ServerInformation( controller.getSystemType() );
+    m_adapters.add( new SASAdapter( controller, this ) );
+  }
+
+  public ServerInformation getInformation(){return m_information;}
+
+  // The server's adapters (SASAdapter), in order.
+  public ArrayList getAdapters(){return new ArrayList<SASAdapter>( m_adapters );}
 }

@@ -1,33 +1,14 @@
 package SASKernel;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ServerInformation 
+/** What the server reports about itself: its system type. */
+public class ServerInformation
 {
-  public byte getSystemType() { return (byte)0; }
+  private byte m_systemType;
+
+  public ServerInformation( byte systemType )
+  {
+    m_systemType = systemType;
+  }
+
+  public byte getSystemType(){return m_systemType;}
 }

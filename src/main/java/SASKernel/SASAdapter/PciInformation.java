@@ -1,34 +1,17 @@
 package SASKernel.SASAdapter;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class PciInformation 
+/** Where an adapter sits on the PCI bus: its bus and device numbers. */
+public class PciInformation
 {
-  public int getbusNumber() { return (int)0; }
-  public char getdeviceNumber() { return (char)0; }
+  private int  m_busNumber;
+  private char m_deviceNumber;
+
+  public PciInformation( int busNumber, char deviceNumber )
+  {
+    m_busNumber = busNumber;
+    m_deviceNumber = deviceNumber;
+  }
+
+  public int getbusNumber(){return m_busNumber;}
+  public char getdeviceNumber(){return m_deviceNumber;}
 }

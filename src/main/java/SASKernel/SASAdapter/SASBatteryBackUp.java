@@ -1,33 +1,16 @@
 package SASKernel.SASAdapter;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ISASObject;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASBatteryBackUp 
+/** The battery backup unit of an adapter. */
+public class SASBatteryBackUp implements ISASObject
 {
+  private SASAdapter m_adapter;
 
+  public SASBatteryBackUp( SASAdapter adapter )
+  {
+    m_adapter = adapter;
+  }
+
+  public SASAdapter getAdapter(){return m_adapter;}
 }

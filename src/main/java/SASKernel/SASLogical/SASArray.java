@@ -1,35 +1,31 @@
 package SASKernel.SASLogical;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import KernelExceptions.VKOperationFailedException;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASArray 
+import SASKernel.ISASObject;
+import SASKernel.LibraryAPI.StoreLib.SL_ARRAY_INFO_T;
+import SASKernel.SASAdapter.SASAdapter;
+
+/** A drive group (array) of an adapter, known by its array reference. */
+public class SASArray implements ISASObject
 {
-  public short getArrayRef() { return (short)0; }
-  public short getID() { return (short)0; }
-  public SL_ARRAY_INFO_T getSLArrayInformation() throws VKOperationFailedException { return null; }
+  private SASAdapter m_adapter;
+  private short      m_arrayRef;
+
+  public SASArray( SASAdapter adapter, short arrayRef )
+  {
+    m_adapter = adapter;
+    m_arrayRef = arrayRef;
+  }
+
+  public short getArrayRef(){return m_arrayRef;}
+
+  // The drive group number shown to the user: its array reference.
+  public short getID(){return m_arrayRef;}
+
+  // The array with its drives and its free holes, as the controller has it now.
+  public SL_ARRAY_INFO_T getSLArrayInformation() throws VKOperationFailedException
+  {
+    return m_adapter.getController().getArrayInfo( m_arrayRef );
+  }
 }

@@ -1,34 +1,34 @@
 package SASKernel.SASPhysical;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.LibraryAPI.StoreLib.MR_PD_INFO;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class Address 
+/**
+ * The adapter ports a device is reached on: the lower one and, for a device on two paths, the
+ * upper one (-1 when there is none).
+ */
+public class Address
 {
-  public int getLowerPortNumber() { return (int)0; }
-  public int getUpperPortNumber() { return (int)0; }
+  private int m_lowerPort;
+  private int m_upperPort;
+
+  public Address( int lowerPort, int upperPort )
+  {
+    m_lowerPort = lowerPort;
+    m_upperPort = upperPort;
+  }
+
+  // The ports of a connected-port mask: its lowest and, when two are set, its highest port.
+  public static Address fromPortMask( int mask )
+  {
+    if ( mask == 0 )
+      return new Address( -1, -1 );
+    int lower = Integer.numberOfTrailingZeros( mask );
+    int upper = 31 - Integer.numberOfLeadingZeros( mask );
+    return new Address( lower, upper == lower ? -1 : upper );
+  }
+
+  public static Address of( MR_PD_INFO info ){return fromPortMask( info.getconnectedAdapterPort() );}
+
+  public int getLowerPortNumber(){return m_lowerPort;}
+  public int getUpperPortNumber(){return m_upperPort;}
 }

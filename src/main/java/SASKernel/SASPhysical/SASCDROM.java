@@ -1,34 +1,19 @@
 package SASKernel.SASPhysical;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ISASObject;
+import SASKernel.LibraryAPI.StoreLib.MR_PD_INFO;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASCDROM 
+/** A CD-ROM drive behind an adapter. */
+public class SASCDROM implements ISASObject
 {
-  public Address getAddress() { return null; }
-  public MR_PD_INFO getInformation() { return null; }
+  private MR_PD_INFO m_info;
+
+  public SASCDROM( MR_PD_INFO info )
+  {
+    m_info = info;
+  }
+
+  public Address getAddress(){return Address.of( m_info );}
+  public MR_PD_INFO getInformation(){return m_info;}
+  public short getDeviceId(){return m_info.getref().getdeviceId();}
 }

@@ -1,36 +1,23 @@
 package SASKernel.SASPhysical;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ISASObject;
+import SASKernel.LibraryAPI.StoreLib.MR_ENCL_INFO;
+import SASKernel.LibraryAPI.StoreLib.SL_ENCL_STATUS_T;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASEnclosure 
+/** An enclosure (or backplane) behind an adapter, with the status of its sensors, fans and power supplies. */
+public class SASEnclosure implements ISASObject
 {
-  public Address getAddress() { return null; }
-  public short getDeviceId() { return (short)0; }
-  public MR_ENCL_INFO getInformation() { return null; }
-  public SL_ENCL_STATUS_T getStatusInformation() { return null; }
+  private MR_ENCL_INFO     m_info;
+  private SL_ENCL_STATUS_T m_status;
+
+  public SASEnclosure( MR_ENCL_INFO info, SL_ENCL_STATUS_T status )
+  {
+    m_info = info;
+    m_status = status;
+  }
+
+  public Address getAddress(){return Address.fromPortMask( m_info.getconnectedAdapterPort() );}
+  public short getDeviceId(){return m_info.getenclDeviceId();}
+  public MR_ENCL_INFO getInformation(){return m_info;}
+  public SL_ENCL_STATUS_T getStatusInformation(){return m_status;}
 }

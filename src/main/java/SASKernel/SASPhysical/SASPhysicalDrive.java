@@ -1,40 +1,50 @@
 package SASKernel.SASPhysical;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ISASObject;
+import SASKernel.LibraryAPI.StoreLib.MR_PD_INFO;
+import SASKernel.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
+import SASKernel.SASAdapter.SASAdapter;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SASPhysicalDrive 
+/**
+ * A physical drive behind an adapter. Its information is read from the controller at each call,
+ * so it follows changes such as a spin-up; the last one read stands if the drive is gone.
+ */
+public class SASPhysicalDrive implements ISASObject
 {
-  public Address getAddress() { return null; }
-  public short getDeviceId() { return (short)0; }
-  public byte getDriveType() { return (byte)0; }
-  public MR_PD_INFO getInformation() { return null; }
-  public byte getMediatype() { return (byte)0; }
-  public SL_PARTITION_INFO_T getPartitionInfo(int p0) { return null; }
-  public short getSeqNum() { return (short)0; }
-  public int getState() { return (int)0; }
+  private SASAdapter m_adapter;
+  private MR_PD_INFO m_info;
+  private short      m_deviceId;
+
+  public SASPhysicalDrive( SASAdapter adapter, MR_PD_INFO info )
+  {
+    m_adapter = adapter;
+    m_info = info;
+    m_deviceId = info.getref().getdeviceId();
+  }
+
+  public MR_PD_INFO getInformation()
+  {
+    MR_PD_INFO info = m_adapter.getController().getPDInfo( m_deviceId );
+    if ( info != null )
+      m_info = info;
+    return m_info;
+  }
+
+  public short getDeviceId(){return m_deviceId;}
+  public short getSeqNum(){return m_info.getref().getseqNum();}
+  public Address getAddress(){return Address.of( getInformation() );}
+
+  // The firmware state: 0 unconfigured good, 1 unconfigured bad, 2 hot spare, 24 online.
+  public int getState(){return getInformation().getfwState();}
+
+  // The interface: 0 SAS, 1 SATA.
+  public byte getDriveType(){return (byte)getInformation().getintfType();}
+
+  // The medium: 0 hard disk, 1 solid state drive.
+  public byte getMediatype(){return (byte)getInformation().getmediatype();}
+
+  // The partitions of the OS drive with this number (see the OS drive map, opcode 21).
+  public SL_PARTITION_INFO_T getPartitionInfo( int osDriveNumber ){return m_adapter.getController().getPartitionInfo( osDriveNumber );}
+
+  public SASAdapter getAdapter(){return m_adapter;}
 }

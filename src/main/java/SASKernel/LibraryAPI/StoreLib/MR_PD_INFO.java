@@ -16,6 +16,7 @@ public class MR_PD_INFO
   private Security_MR_PD_INFO Security_MR_PD_INFO = new Security_MR_PD_INFO();
   private int slotNumber;
   private state_MR_PD_INFO state_MR_PD_INFO1 = new state_MR_PD_INFO();
+  private MR_SPARE spare = new MR_SPARE();   // the drive's hot-spare record (state 2)
 
   public long getcoercedSize() { return coercedSize; }
   public void setcoercedSize(long value) { coercedSize = value; }
@@ -43,4 +44,13 @@ public class MR_PD_INFO
   public void setslotNumber(int value) { slotNumber = value; }
   public state_MR_PD_INFO getstate_MR_PD_INFO1() { return state_MR_PD_INFO1; }
   public void setstate_MR_PD_INFO1(state_MR_PD_INFO value) { state_MR_PD_INFO1 = value; }
+  public MR_SPARE getspare() { return spare; }
+  public void setspare(MR_SPARE value) { spare = value; }
+  // the firmware state (0 unconfigured good, 1 unconfigured bad, 2 hot spare, 24 online) and the interface (0 SAS, 1 SATA)
+  private int fwState;
+  private int intfType;
+  public int getfwState() { return fwState; }
+  public void setfwState(int value) { fwState = value; }
+  public int getintfType() { return intfType; }
+  public void setintfType(int value) { intfType = value; }
 }

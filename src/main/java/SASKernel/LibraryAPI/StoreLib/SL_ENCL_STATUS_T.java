@@ -10,6 +10,7 @@ public class SL_ENCL_STATUS_T
   private SL_POWER_SUPPLY_STATUS_T[] psStatus = new SL_POWER_SUPPLY_STATUS_T[0];
   private int tsCount;
   private SL_TEMP_SENSOR_STATUS_T[] tsStatus = new SL_TEMP_SENSOR_STATUS_T[0];
+  private SL_ENCL_STATUS_EX_T statusEx;   // the extended status (with voltage sensors), null if none
 
   public int getenclPosition() { return enclPosition; }
   public void setenclPosition(int value) { enclPosition = value; }
@@ -25,4 +26,6 @@ public class SL_ENCL_STATUS_T
   public void settsCount(int value) { tsCount = value; }
   public SL_TEMP_SENSOR_STATUS_T[] gettsStatus() { return tsStatus; }
   public void settsStatus(SL_TEMP_SENSOR_STATUS_T[] value) { tsStatus = value; }
+  public SL_ENCL_STATUS_EX_T getstatusEx() { return statusEx; }
+  public void setstatusEx(SL_ENCL_STATUS_EX_T value) { statusEx = value; }
 }
