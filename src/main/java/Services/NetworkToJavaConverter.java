@@ -1,37 +1,47 @@
 package Services;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class NetworkToJavaConverter 
+/**
+ * Conversions between the controller's little-endian byte layout and Java numbers.
+ */
+public class NetworkToJavaConverter
 {
-  public static int byteArrayToInt(byte[] p0) { return (int)0; }
-  public static long byteArrayToUnsignedInt(byte[] p0, int p1) { return (long)0; }
-  public static void intToByteArray(int p0, byte[] p1) { }
-  public static long unsignedIntToLong(int p0) { return (long)0; }
-  public static void unsignedShortTobyteArray(short p0, byte[] p1, int p2) { }
+  /**
+   * The int in the first four bytes.
+   */
+  public static int byteArrayToInt( byte[] bytes )
+  {
+    return (int)byteArrayToUnsignedInt( bytes, 0 );
+  }
+
+  /**
+   * The unsigned 32-bit value in the four bytes at offset.
+   */
+  public static long byteArrayToUnsignedInt( byte[] bytes, int offset )
+  {
+    return ( bytes[offset] & 0xFFL ) | ( ( bytes[offset + 1] & 0xFFL ) << 8 )
+        | ( ( bytes[offset + 2] & 0xFFL ) << 16 ) | ( ( bytes[offset + 3] & 0xFFL ) << 24 );
+  }
+
+  /**
+   * Writes the int into the first four bytes.
+   */
+  public static void intToByteArray( int value, byte[] bytes )
+  {
+    for ( int i = 0; i < 4; i++ )
+      bytes[i] = (byte)( value >> ( 8 * i ) );
+  }
+
+  public static long unsignedIntToLong( int value )
+  {
+    return value & 0xFFFFFFFFL;
+  }
+
+  /**
+   * Writes the unsigned short into the two bytes at offset.
+   */
+  public static void unsignedShortTobyteArray( short value, byte[] bytes, int offset )
+  {
+    bytes[offset] = (byte)value;
+    bytes[offset + 1] = (byte)( value >> 8 );
+  }
 }

@@ -1,37 +1,56 @@
 package Topology;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUIHelper.AdapterHelper;
+import GUIHelper.ExpanderHelper;
+import GUIHelper.PhysicalDriveHelper;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class TopologyHelper 
+import SASKernel.LibraryAPI.StoreLib.SL_TOPOLOGY_GENERIC_NODE;
+
+import java.util.ArrayList;
+
+/**
+ * One node of the SAS topology: the adapter, an expander or a drive, with the nodes it connects
+ * to (children) and the nodes it is reached from (parents).
+ */
+public class TopologyHelper
 {
-  public TopologyHelper(AdapterHelper p0, SL_TOPOLOGY_GENERIC_NODE p1) { }
-  public TopologyHelper(ExpanderHelper p0, SL_TOPOLOGY_GENERIC_NODE p1) { }
-  public TopologyHelper(PhysicalDriveHelper p0, SL_TOPOLOGY_GENERIC_NODE p1) { }
-  public java.util.ArrayList<TopologyHelper> getChildren() { return null; }
-  public java.util.ArrayList<TopologyHelper> getParentList() { return null; }
+  private Object                      m_helper;
+  private ArrayList<TopologyHelper>   m_children = new ArrayList<TopologyHelper>();
+  private ArrayList<TopologyHelper>   m_parents = new ArrayList<TopologyHelper>();
+
+  public TopologyHelper( AdapterHelper helper, SL_TOPOLOGY_GENERIC_NODE node )
+  {
+    m_helper = helper;
+  }
+
+  public TopologyHelper( ExpanderHelper helper, SL_TOPOLOGY_GENERIC_NODE node )
+  {
+    m_helper = helper;
+  }
+
+  public TopologyHelper( PhysicalDriveHelper helper, SL_TOPOLOGY_GENERIC_NODE node )
+  {
+    m_helper = helper;
+  }
+
+  public ArrayList<TopologyHelper> getChildren()
+  {
+    return m_children;
+  }
+
+  public ArrayList<TopologyHelper> getParentList()
+  {
+    return m_parents;
+  }
+
+  /** The node text is the text of its device's helper. */
+  public String getText()
+  {
+    return m_helper.toString();
+  }
+
+  public String toString()
+  {
+    return getText();
+  }
 }

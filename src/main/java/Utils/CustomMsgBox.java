@@ -1,37 +1,92 @@
 package Utils;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUI.VivaldiStartupDialog;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class CustomMsgBox 
+import KernelExceptions.VKOperationFailedException;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+/**
+ * Message boxes over the main window: information, yes/no questions, questions whose Yes must be
+ * unlocked by ticking a check box, and controller errors.
+ */
+public class CustomMsgBox
 {
-  public CustomMsgBox(String p0) { }
-  public static boolean confirm(String p0) { return false; }
-  public static boolean confirmWithCheck(java.awt.Component p0, String p1, String p2) { return false; }
-  public static boolean confirmWithCheck(String p0) { return false; }
-  public static void errorMsg(VKOperationFailedException p0) { }
+  /**
+   * Shows an information message.
+   */
+  public CustomMsgBox( String message )
+  {
+    JOptionPane.showMessageDialog( VivaldiStartupDialog.mainScreen, message,
+        VivaldiStartupDialog.FRAME_TITLE, JOptionPane.INFORMATION_MESSAGE );
+  }
+
+  /**
+   * Asks a yes/no question; true for Yes.
+   */
+  public static boolean confirm( String message )
+  {
+    return JOptionPane.showConfirmDialog( VivaldiStartupDialog.mainScreen, message,
+        VivaldiStartupDialog.FRAME_TITLE, JOptionPane.YES_NO_OPTION,
+        JOptionPane.QUESTION_MESSAGE ) == JOptionPane.YES_OPTION;
+  }
+
+  public static boolean confirmWithCheck( String message )
+  {
+    return confirmWithCheck( VivaldiStartupDialog.mainScreen, VivaldiStartupDialog.FRAME_TITLE, message );
+  }
+
+  /**
+   * Asks a yes/no question whose Yes is enabled only while the Confirm check box is ticked; true
+   * for Yes.
+   */
+  public static boolean confirmWithCheck( Component parent, String title, String message )
+  {
+    final JCheckBox check = new JCheckBox( Resource.getString( "CHECKBOX_CONFIRM", "Confirm" ) );
+    final JButton yes = new JButton( Resource.getString( "BUTTON_YES", "Yes" ) );
+    final JButton no = new JButton( Resource.getString( "BUTTON_NO", "No" ) );
+    yes.setEnabled( false );
+    final JOptionPane pane = new JOptionPane( new Object[] { message, check },
+        JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION, null, new Object[] { yes, no }, no );
+    check.addActionListener( new ActionListener()
+    {
+      public void actionPerformed( ActionEvent e )
+      {
+        yes.setEnabled( check.isSelected() );
+      }
+    } );
+    ActionListener answer = new ActionListener()
+    {
+      public void actionPerformed( ActionEvent e )
+      {
+        pane.setValue( e.getSource() );
+      }
+    };
+    yes.addActionListener( answer );
+    no.addActionListener( answer );
+    JDialog dialog = pane.createDialog( parent, title );
+    dialog.setVisible( true );
+    dialog.dispose();
+    return pane.getValue() == yes;
+  }
+
+  /**
+   * Shows a controller error with its error code (added when the message does not carry it).
+   */
+  public static void errorMsg( VKOperationFailedException e )
+  {
+    String text = e.getMessage();
+    String code = String.valueOf( e.GetErrorCode() );
+    if ( text.indexOf( code ) < 0 )
+      text = text + " (" + Resource.getString( "MSG_ERROR_CODE", "error code" ) + " " + code + ")";
+    JOptionPane.showMessageDialog( VivaldiStartupDialog.mainScreen, text,
+        VivaldiStartupDialog.FRAME_TITLE, JOptionPane.ERROR_MESSAGE );
+  }
 }

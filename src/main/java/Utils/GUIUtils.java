@@ -1,33 +1,22 @@
 package Utils;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import java.awt.Dimension;
+import java.awt.Toolkit;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class GUIUtils 
+import javax.swing.JDialog;
+
+/**
+ * Small window helpers.
+ */
+public class GUIUtils
 {
-  public static void centerDialogOnScreen(javax.swing.JDialog p0) { }
+  /**
+   * Moves the dialog to the middle of the screen; call it after pack().
+   */
+  public static void centerDialogOnScreen( JDialog dialog )
+  {
+    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension size = dialog.getSize();
+    dialog.setLocation( ( screen.width - size.width ) / 2, ( screen.height - size.height ) / 2 );
+  }
 }

@@ -1,33 +1,44 @@
 package Utils;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUI.VivaldiStartupDialog;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class HelpContext 
+import java.awt.Dimension;
+
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+
+/**
+ * Shows the program's help page (help.html on the class path) in a window of its own.
+ */
+public class HelpContext
 {
-  public static void executeHelpProcess(String p0) { }
+  private static final String HELP_PAGE = "help.html";
+
+  /**
+   * Opens the help window; the topic name is not used, as the help is one page.
+   */
+  public static void executeHelpProcess( String helpTopic )
+  {
+    JEditorPane page = new JEditorPane();
+    page.setEditable( false );
+    try
+    {
+      page.setPage( ClassLoader.getSystemResource( HELP_PAGE ) );
+    }
+    catch ( Exception e )
+    {
+      page.setText( Resource.getString( "MSG_HELP_NOT_FOUND", "The help page could not be opened." ) );
+    }
+    JDialog dialog = new JDialog( VivaldiStartupDialog.mainScreen,
+        Resource.getString( "TITLE_HELP", "Help" ), false );
+    // The help is read beside the modal wizard pages that open it.
+    dialog.setModalExclusionType( java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE );
+    JScrollPane scroll = new JScrollPane( page );
+    scroll.setPreferredSize( new Dimension( 600, 500 ) );
+    dialog.getContentPane().add( scroll );
+    dialog.pack();
+    GUIUtils.centerDialogOnScreen( dialog );
+    dialog.setVisible( true );
+  }
 }
