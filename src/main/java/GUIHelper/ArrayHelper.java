@@ -1,44 +1,204 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import KernelExceptions.VKOperationFailedException;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ArrayHelper 
+import SASKernel.LibraryAPI.StoreLib.MR_ARRAY;
+import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
+import SASKernel.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
+import SASKernel.LibraryAPI.StoreLib.MR_SPARE;
+import SASKernel.LibraryAPI.StoreLib.SL_ARRAY_INFO_T;
+import SASKernel.SASLogical.SASArray;
+import SASKernel.SASLogical.SASLogicalDrive;
+import SASKernel.SASPhysical.SASPhysicalDrive;
+
+import Utils.Resource;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps one SASArray (a drive group, or one span of a spanned one). Its drives, logical drives
+ * and spares are the parent AdapterHelper's helpers that belong to it.
+ */
+public class ArrayHelper
 {
-  public ArrayHelper(SASArray p0, AdapterHelper p1) { }
-  public long getArraySize() { return (long)0; }
-  public PhysicalDriveHelper[] getDedicatedSpares() { return null; }
-  public SASArray getDeviceObject() { return null; }
-  public LogicalDriveHelper[] getLogicalDriveHelpers() { return null; }
-  public AdapterHelper getParent() { return null; }
-  public PhysicalDriveHelper[] getPhysicalDrives() { return null; }
-  public String getRAIDLevel() { return null; }
-  public int getSpanDepth() { return (int)0; }
-  public boolean isArrayEncrypted() { return false; }
-  public boolean isFDEEncrypted() { return false; }
-  public boolean isRebuildInProgress() { return false; }
+  private SASArray      array;
+  private AdapterHelper parent;
+
+  public ArrayHelper( SASArray array, AdapterHelper parent )
+  {
+    this.array  = array;
+    this.parent = parent;
+  }
+
+  public SASArray getDeviceObject(){return array;}
+  public AdapterHelper getParent(){return parent;}
+
+  public String getText()
+  {
+    return Resource.getString( "DRIVE_GROUP_TEXT", "Drive Group" ) + ": " + array.getID();
+  }
+
+  public String toString(){return getText();}
+
+  // The array as the controller reports it; an empty one when it cannot be read.
+  private MR_ARRAY getMRArray()
+  {
+    try
+    {
+      return array.getSLArrayInformation().getarray();
+    }
+    catch ( VKOperationFailedException e )
+    {
+      e.printStackTrace();
+      return new SL_ARRAY_INFO_T().getarray();
+    }
+  }
+
+  // The adapter's drive helpers for the array's drives, in the array's order.
+  public PhysicalDriveHelper[] getPhysicalDrives()
+  {
+    MR_ARRAY mrArray = getMRArray();
+    PhysicalDriveHelper pds[] = parent.getPhysicalDrives();
+    ArrayList list = new ArrayList();
+    for ( int i = 0; i < mrArray.getnumDrives() && i < mrArray.getpd().length; i++ )
+    {
+      for ( int j = 0; j < pds.length; j++ )
+        if ( ((SASPhysicalDrive)pds[j].getDeviceObject()).getDeviceId() == mrArray.getpd()[i].getref().getdeviceId() )
+        {
+          list.add( pds[j] );
+          break;
+        }
+    }
+    return (PhysicalDriveHelper[])list.toArray( new PhysicalDriveHelper[list.size()] );
+  }
+
+  // The adapter's logical drives that have a span on this array.
+  public LogicalDriveHelper[] getLogicalDriveHelpers()
+  {
+    LogicalDriveHelper lds[] = parent.getLogicalDrives();
+    ArrayList list = new ArrayList();
+    for ( int i = 0; i < lds.length; i++ )
+    {
+      MR_LD_CONFIG config = ((SASLogicalDrive)lds[i].getDeviceObject()).getInformation().getldConfig();
+      int spans = Math.max( 1, (int)config.getparams().getspanDepth() );
+      for ( int j = 0; j < spans && j < config.getspan().length; j++ )
+      {
+        if ( config.getspan()[j].getarrayRef() == array.getArrayRef() )
+        {
+          list.add( lds[i] );
+          break;
+        }
+      }
+    }
+    return (LogicalDriveHelper[])list.toArray( new LogicalDriveHelper[list.size()] );
+  }
+
+  // The parameters of the array's first logical drive (all of them share the RAID level), or null.
+  private MR_LD_PARAMETERS getLDParameters()
+  {
+    LogicalDriveHelper lds[] = getLogicalDriveHelpers();
+    if ( lds.length == 0 )
+      return null;
+    return ((SASLogicalDrive)lds[0].getDeviceObject()).getInformation().getldConfig().getparams();
+  }
+
+  public int getSpanDepth()
+  {
+    MR_LD_PARAMETERS params = getLDParameters();
+    if ( params == null )
+      return 1;
+    return Math.max( 1, (int)params.getspanDepth() );
+  }
+
+  /**
+   * For example "RAID 5", "RAID 50" over several spans, and "RAID 1E" (level 17), shown as
+   * "RAID 10" where the adapter treats RAID 1E as RAID 10. "" for an array without a logical drive.
+   */
+  public String getRAIDLevel()
+  {
+    MR_LD_PARAMETERS params = getLDParameters();
+    if ( params == null )
+      return "";
+    String level = params.getPRL() + "";
+    if ( params.getPRL() == 17 )
+      level = parent.treatRAID1EasRAID10() ? "10" : "1E";
+    else if ( getSpanDepth() > 1 )
+      level += "0";
+    return Resource.getString( "RAID_TEXT", "RAID" ) + " " + level;
+  }
+
+  /**
+   * The usable capacity in blocks: the size on each drive times the drives that hold data (all
+   * for RAID 0, half for RAID 1 and 1E, all but one for RAID 5, all but two for RAID 6).
+   */
+  public long getArraySize()
+  {
+    MR_ARRAY mrArray = getMRArray();
+    int drives = mrArray.getnumDrives();
+    MR_LD_PARAMETERS params = getLDParameters();
+    if ( params != null )
+    {
+      switch ( params.getPRL() )
+      {
+        case 1:
+        case 17: drives = drives / 2; break;
+        case 5:  drives = drives - 1; break;
+        case 6:  drives = drives - 2; break;
+        default: break;
+      }
+    }
+    return mrArray.getsize() * drives;
+  }
+
+  // The dedicated hot spares that protect this array, or null if there are none.
+  public PhysicalDriveHelper[] getDedicatedSpares()
+  {
+    PhysicalDriveHelper pds[] = parent.getPhysicalDrives();
+    ArrayList list = new ArrayList();
+    for ( int i = 0; i < pds.length; i++ )
+    {
+      SASPhysicalDrive pd = (SASPhysicalDrive)pds[i].getDeviceObject();
+      if ( !PhysicalDriveHelper.getHotspareType( pd ).equals( "Dedicated" ) )
+        continue;
+      MR_SPARE spare = pd.getInformation().getspare();
+      for ( int j = 0; j < spare.getarrayCount() && j < spare.getarrayRef().length; j++ )
+        if ( spare.getarrayRef()[j] == array.getArrayRef() )
+        {
+          list.add( pds[i] );
+          break;
+        }
+    }
+    if ( list.size() == 0 )
+      return null;
+    return (PhysicalDriveHelper[])list.toArray( new PhysicalDriveHelper[list.size()] );
+  }
+
+  // Encryption type 1 is drive-based (FDE), 2 controller-based.
+  private boolean hasEncryption( boolean fdeOnly )
+  {
+    LogicalDriveHelper lds[] = getLogicalDriveHelpers();
+    for ( int i = 0; i < lds.length; i++ )
+    {
+      byte type = ((SASLogicalDrive)lds[i].getDeviceObject()).getInformation().getldConfig().getparams().getEncryptionType();
+      if ( fdeOnly ? type == 1 : type != 0 )
+        return true;
+    }
+    return false;
+  }
+
+  public boolean isArrayEncrypted(){return hasEncryption( false );}
+  public boolean isFDEEncrypted(){return hasEncryption( true );}
+
+  // True while any drive of the array is rebuilding (state 20 or a rebuild in progress).
+  public boolean isRebuildInProgress()
+  {
+    PhysicalDriveHelper pds[] = getPhysicalDrives();
+    for ( int i = 0; i < pds.length; i++ )
+    {
+      SASPhysicalDrive pd = (SASPhysicalDrive)pds[i].getDeviceObject();
+      if ( pd.getState() == 20 || pd.getInformation().getprogInfo().getactive_MR_PD_PROGRESS1().getrbld() != 0 )
+        return true;
+    }
+    return false;
+  }
 }

@@ -1,33 +1,27 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.SASAdapter.SASBatteryBackUp;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class BBUHelper extends java.util.Observable
+import Utils.Resource;
+
+import java.util.Observable;
+
+/**
+ * The battery backup unit of an adapter.
+ */
+public class BBUHelper extends Observable
 {
-  public BBUHelper(AdapterHelper p0, SASBatteryBackUp p1) { }
+  private AdapterHelper    parent;
+  private SASBatteryBackUp bbu;
+
+  public BBUHelper( AdapterHelper parent, SASBatteryBackUp bbu )
+  {
+    this.parent = parent;
+    this.bbu    = bbu;
+  }
+
+  public SASBatteryBackUp getDeviceObject(){return bbu;}
+  public AdapterHelper getParent(){return parent;}
+  public String getText(){return Resource.getString( "BBU_TEXT", "Battery Backup Unit" );}
+  public String toString(){return getText();}
 }

@@ -1,39 +1,43 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.LibraryAPI.StoreLib.SL_ENCL_STATUS_EX_T;
+import SASKernel.LibraryAPI.StoreLib.SL_ENCL_STATUS_T;
+import SASKernel.SASPhysical.SASEnclosure;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class EnclosureHelper 
+import Utils.Resource;
+
+/**
+ * Wraps one SASEnclosure (an enclosure or a backplane) of an adapter.
+ */
+public class EnclosureHelper
 {
-  public EnclosureHelper(SASEnclosure p0, AdapterHelper p1) { }
-  public int getConnectorIndex() { return (int)0; }
-  public SASEnclosure getDeviceObject() { return null; }
-  public int getenclosureLocation() { return (int)0; }
-  public SL_ENCL_STATUS_T getEnclosureStatus() { return null; }
-  public SL_ENCL_STATUS_EX_T getEnclosureStatusEx() { return null; }
-  public boolean isBackplane() { return false; }
+  private SASEnclosure  enclosure;
+  private AdapterHelper parent;
+
+  public EnclosureHelper( SASEnclosure enclosure, AdapterHelper parent )
+  {
+    this.enclosure = enclosure;
+    this.parent    = parent;
+  }
+
+  public SASEnclosure getDeviceObject(){return enclosure;}
+  public AdapterHelper getParent(){return parent;}
+
+  public boolean isBackplane(){return enclosure.getInformation().isBackplane();}
+  public int getConnectorIndex(){return enclosure.getInformation().getconnectorIndex();}
+  public int getenclosureLocation(){return enclosure.getInformation().getenclLocation();}
+
+  public SL_ENCL_STATUS_T getEnclosureStatus(){return enclosure.getStatusInformation();}
+
+  // The extended status (with voltage sensors), or null when the enclosure reports none.
+  public SL_ENCL_STATUS_EX_T getEnclosureStatusEx(){return enclosure.getStatusInformation().getstatusEx();}
+
+  // For example "Enclosure (252)" or "Backplane (252)".
+  public String getText()
+  {
+    String name = isBackplane() ? Resource.getString( "BACKPLANE_TEXT", "Backplane" ) : Resource.getString( "ENCLOSURE_TEXT", "Enclosure" );
+    return name + " (" + enclosure.getDeviceId() + ")";
+  }
+
+  public String toString(){return getText();}
 }

@@ -1,33 +1,20 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import Utils.Resource;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ExpanderHelper 
+/**
+ * An expander node of the adapter's topology.
+ */
+public class ExpanderHelper
 {
-  public ExpanderHelper(AdapterHelper p0) { }
+  private AdapterHelper parent;
+
+  public ExpanderHelper( AdapterHelper parent )
+  {
+    this.parent = parent;
+  }
+
+  public AdapterHelper getParent(){return parent;}
+  public String getText(){return Resource.getString( "EXPANDER_TEXT", "Expander" );}
+  public String toString(){return getText();}
 }

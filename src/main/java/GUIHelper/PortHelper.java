@@ -1,33 +1,23 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import Utils.Resource;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class PortHelper 
+/**
+ * One port of an adapter. The devices on it come from AdapterHelper's per-port getters.
+ */
+public class PortHelper
 {
-  public PortHelper(AdapterHelper p0, int p1) { }
+  private AdapterHelper parent;
+  private int           port;
+
+  public PortHelper( AdapterHelper parent, int port )
+  {
+    this.parent = parent;
+    this.port   = port;
+  }
+
+  public AdapterHelper getParent(){return parent;}
+  public int getPortNumber(){return port;}
+  public String getText(){return Resource.getString( "PORT_TEXT", "Port" ) + " " + port;}
+  public String toString(){return getText();}
 }

@@ -1,37 +1,51 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.SASAdapter.SASAdapter;
+import SASKernel.SASServer;
 
-// SKELETON: generated placeholder, to be replaced by the real class
+import Utils.Resource;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Observable;
+
+/**
+ * The root of the helper tree: wraps the server and holds one AdapterHelper per adapter.
+ */
 public class ServerObjectHelper implements GUIHelperInterface
 {
-  public void update(java.util.Observable p0, Object p1) { }
-  // CONTRACT: wraps the server, creating one AdapterHelper per adapter
-  public ServerObjectHelper(SASServer server) { }
-  public AdapterHelper[] getAdapters() { return new AdapterHelper[0]; }
-  public String getText() { return null; }
+  private SASServer       server;
+  private AdapterHelper   []adapterHelpers;
+
+  public ServerObjectHelper( SASServer server )
+  {
+    this.server = server;
+    ArrayList adapters = server.getAdapters();
+    adapterHelpers = new AdapterHelper[adapters.size()];
+    for ( int index = 0; index < adapterHelpers.length; index++ )
+      adapterHelpers[index] = new AdapterHelper( (SASAdapter)adapters.get(index), this );
+  }
+
+  public SASServer getDeviceObject(){return server;}
+  public AdapterHelper[] getAdapters(){return adapterHelpers;}
+
+  // The server is the machine the program runs on, so the node shows its host name.
+  public String getText()
+  {
+    try
+    {
+      return InetAddress.getLocalHost().getHostName();
+    }
+    catch ( Exception e )
+    {
+      return Resource.getString( "SERVER_TEXT", "Server" );
+    }
+  }
+
+  public String toString(){return getText();}
+
+  // The server itself raises no events; each AdapterHelper observes its own adapter.
+  public void update( Observable o, Object notifyObject )
+  {
+  }
 }

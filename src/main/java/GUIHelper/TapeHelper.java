@@ -1,35 +1,35 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.SASPhysical.SASTape;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class TapeHelper extends java.util.Observable
+import Utils.Resource;
+
+import java.util.Observable;
+
+/**
+ * Wraps one tape drive of an adapter.
+ */
+public class TapeHelper extends Observable
 {
-  public TapeHelper(SASTape p0, AdapterHelper p1) { }
-  public SASTape getDeviceObject() { return null; }
-  public int getEnclosureID() { return (int)0; }
+  private SASTape      drive;
+  private AdapterHelper parent;
+
+  public TapeHelper( SASTape drive, AdapterHelper parent )
+  {
+    this.drive  = drive;
+    this.parent = parent;
+  }
+
+  public SASTape getDeviceObject(){return drive;}
+  public AdapterHelper getParent(){return parent;}
+
+  // 0xFFFF means the drive is attached directly, outside any enclosure.
+  public int getEnclosureID(){return drive.getInformation().getenclDeviceId();}
+
+  public String getText()
+  {
+    return Resource.getString( "TAPE_TEXT", "Tape" ) + ", " + Resource.getString( "SLOT_TEXT", "Slot" ) + ": " + drive.getInformation().getslotNumber();
+  }
+
+  public String toString(){return getText();}
 }
