@@ -1,34 +1,45 @@
 package GUI;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUIHelper.AdapterHelper;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class DetailPanel extends javax.swing.JPanel implements java.util.Observer
+import java.awt.BorderLayout;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * The base of the detail panels of the main window (BorderLayout). A subclass builds its contents
+ * in init(); each notification of the helper it observes builds them again on the event thread.
+ */
+public class DetailPanel extends JPanel implements Observer
 {
-  public DetailPanel(AdapterHelper p0, MainFrame p1) { }
-  public void update(java.util.Observable p0, Object p1) { }
+  public DetailPanel( AdapterHelper helper, MainFrame parent )
+  {
+    super( new BorderLayout() );
+  }
+
+  public void init()
+  {
+  }
+
+  // Called before the main window drops the panel; a subclass detaches from its helper here.
+  public boolean canClose()
+  {
+    return true;
+  }
+
+  public void update( Observable o, Object arg )
+  {
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        init();
+        revalidate();
+        repaint();
+      }
+    } );
+  }
 }

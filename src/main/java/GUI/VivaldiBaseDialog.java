@@ -1,34 +1,20 @@
 package GUI;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import java.awt.Container;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class VivaldiBaseDialog extends javax.swing.JDialog
+import javax.swing.JDialog;
+
+/**
+ * The base of the program's dialogs: owned by the main window, with its content pane (a
+ * BorderLayout) at hand for subclasses.
+ */
+public class VivaldiBaseDialog extends JDialog
 {
-  protected java.awt.Container contentPane;
-  public VivaldiBaseDialog() { }
+  protected Container contentPane;
+
+  public VivaldiBaseDialog()
+  {
+    super( VivaldiStartupDialog.mainScreen );
+    contentPane = getContentPane();
+  }
 }

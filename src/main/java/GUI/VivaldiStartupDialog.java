@@ -1,37 +1,40 @@
 package GUI;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUIHelper.ServerObjectHelper;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class VivaldiStartupDialog 
+import SASKernel.SASServer;
+
+import Utils.Resource;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/**
+ * The start of the program: loads the controller stand-in from the file named by the first
+ * argument, builds the server with one AdapterHelper per adapter and shows the main window. There
+ * is no sign-in.
+ */
+public class VivaldiStartupDialog
 {
-  public static String FRAME_TITLE;
-  public static boolean isWindows;
+  public static String FRAME_TITLE = Resource.getString( "FRAME_TITLE", "RAID Controller Manager" );
+  public static boolean isWindows = System.getProperty( "os.name" ).toLowerCase().startsWith( "windows" );
   public static MainFrame mainScreen;
-  public static int OEM_TYPE;
-  public static boolean VENUS_FLAG;
+  public static int OEM_TYPE = 0;
+  public static boolean VENUS_FLAG = true;
+
+  public static void main( String[] args ) throws Exception
+  {
+    String file = args.length > 0 ? args[0] : "stubs/sample-controller.properties";
+    final ServerObjectHelper server = new ServerObjectHelper( new SASServer( file ) );
+    // The window is built on the event thread; mainScreen is set once main returns.
+    SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+        mainScreen = new MainFrame( server );
+        mainScreen.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
+        mainScreen.setVisible( true );
+      }
+    } );
+  }
 }
