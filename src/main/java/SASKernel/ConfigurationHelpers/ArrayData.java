@@ -1,39 +1,93 @@
 package SASKernel.ConfigurationHelpers;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import KernelExceptions.VKOperationFailedException;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ArrayData 
+import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
+import SASKernel.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
+import SASKernel.LibraryAPI.StoreLib.MR_SPARE;
+import SASKernel.LibraryAPI.StoreLib.SL_ARRAY_INFO_T;
+import SASKernel.SASAdapter.SASAdapter;
+import SASKernel.SASLogical.SASArray;
+import SASKernel.SASLogical.SASLogicalDrive;
+import SASKernel.SASPhysical.SASPhysicalDrive;
+
+import java.util.ArrayList;
+
+/**
+ * An array as the configuration sees it: its drives and free holes, and, when read through an
+ * engine, the RAID level of its logical drives, their count and its dedicated hot spares.
+ */
+public class ArrayData
 {
-  public boolean canAddLd() { return false; }
-  public java.util.ArrayList getOldDedicatedSpares() { return null; }
-  public MR_LD_PARAMETERS getRAIDLevelInfo() { return null; }
-  public int getRowSize() { return (int)0; }
-  public SL_ARRAY_INFO_T getSLArrayInfoT() { return null; }
+  private SL_ARRAY_INFO_T  m_slArrayInfo = new SL_ARRAY_INFO_T();
+  private MR_LD_PARAMETERS m_raidLevelInfo = new MR_LD_PARAMETERS();
+  private ArrayList        m_oldDedicatedSpares = new ArrayList();
+  private int              m_ldCount = 0;
+  private int              m_totalLdCount = 0;
+
   // CONTRACT: the array's information and free holes as the controller reports them
-  public ArrayData(SASArray array) { }
+  public ArrayData( SASArray array )
+  {
+    try
+    {
+      m_slArrayInfo = array.getSLArrayInformation();
+    }
+    catch ( VKOperationFailedException e )
+    {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Also reads the logical drives on the array and its dedicated hot spares from the adapter
+   */
+  ArrayData( SASArray array, SASAdapter adapter )
+  {
+    this( array );
+    short arrayRef = array.getArrayRef();
+    ArrayList lds = adapter.getSASObjectsArrayList( (short)8192 );
+    m_totalLdCount = lds.size();
+    for ( int i = 0; i < lds.size(); i++ )
+    {
+      MR_LD_CONFIG ldConfig = ((SASLogicalDrive)lds.get( i )).getInformation().getldConfig();
+      for ( int span = 0; span < Math.max( 1, (int)ldConfig.getparams().getspanDepth() ); span++ )
+      {
+        if ( ldConfig.getspan()[span].getarrayRef() == arrayRef )
+        {
+          m_raidLevelInfo = ldConfig.getparams();
+          m_ldCount++;
+          break;
+        }
+      }
+    }
+    ArrayList drives = adapter.getSASObjectsArrayList( (short)4096 );
+    for ( int i = 0; i < drives.size(); i++ )
+    {
+      SASPhysicalDrive drive = (SASPhysicalDrive)drives.get( i );
+      MR_SPARE spare = drive.getInformation().getspare();
+      if ( drive.getState() != 2 || spare.getspareType_MR_SPARE1().getisDedicated() == 0 )
+        continue;
+      for ( int j = 0; j < spare.getarrayCount(); j++ )
+        if ( spare.getarrayRef()[j] == arrayRef )
+          m_oldDedicatedSpares.add( drive );
+    }
+  }
+
+  public SL_ARRAY_INFO_T getSLArrayInfoT(){return m_slArrayInfo;}
+
+  /** The parameters (RAID level, stripe size, encryption) of the logical drives on the array. */
+  public MR_LD_PARAMETERS getRAIDLevelInfo(){return m_raidLevelInfo;}
+
+  /** The drives (SASPhysicalDrive) that are dedicated hot spares of the array. */
+  public ArrayList getOldDedicatedSpares(){return m_oldDedicatedSpares;}
+
+  /** The number of drives in the array. */
+  public int getRowSize(){return m_slArrayInfo.getarray().getnumDrives();}
+
+  /** A logical drive can be added in a free hole while the array and the adapter have room for it. */
+  public boolean canAddLd()
+  {
+    return m_slArrayInfo.getfreeCount() > 0 && m_ldCount < BaseConfigEngine.MAX_LDS_PER_ARRAY
+        && m_totalLdCount < BaseConfigEngine.MAX_LOGICAL_DRIVES;
+  }
 }

@@ -1,36 +1,46 @@
 package SASKernel.ConfigurationHelpers;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ArrayHoleData 
+/**
+ * One free hole of an array, by its index among the array's free holes.
+ */
+public class ArrayHoleData
 {
-  public ArrayHoleData(ArrayData p0, short p1) { }
-  public ArrayData getArrayData() { return null; }
-  public int getFreeIndex() { return (int)0; }
-  public long getRaidSpecificFreeSpaceInBlocks(int p0) { return (long)0; }
+  private ArrayData m_arrayData = null;
+  private short     m_freeIndex = 0;
+
+  public ArrayHoleData( ArrayData arrayData, short freeIndex )
+  {
+    m_arrayData = arrayData;
+    m_freeIndex = freeIndex;
+  }
+
+  public ArrayData getArrayData(){return m_arrayData;}
+
+  public int getFreeIndex(){return m_freeIndex;}
+
+  /**
+   * The space the hole gives a logical drive of the array's RAID level: the hole's blocks on each
+   * drive times the drives that hold data, for each span
+   * @param spanDepth the number of spans (arrays) the logical drive takes
+   */
+  public long getRaidSpecificFreeSpaceInBlocks( int spanDepth )
+  {
+    long blocksPerDrive = m_arrayData.getSLArrayInfoT().getfreeInfo_SL_ARRAY_INFO_T()[m_freeIndex].getnumBlocks();
+    int drives = m_arrayData.getRowSize();
+    int dataDrives = drives;
+    switch ( m_arrayData.getRAIDLevelInfo().getPRL() )
+    {
+      case 1:
+      case 17:
+        dataDrives = drives / 2;
+        break;
+      case 5:
+        dataDrives = drives - 1;
+        break;
+      case 6:
+        dataDrives = drives - 2;
+        break;
+    }
+    return blocksPerDrive * dataDrives * spanDepth;
+  }
 }

@@ -1,36 +1,62 @@
 package SASKernel.ConfigurationHelpers;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.SASAdapter.SASAdapter;
+import SASKernel.SASLogical.SASArray;
+import SASKernel.SASPhysical.SASPhysicalDrive;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class BaseConfigEngine 
+import java.util.ArrayList;
+
+/**
+ * What the configuration of an adapter still allows: which arrays have free space left and
+ * whether a new logical drive can be added.
+ */
+public class BaseConfigEngine
 {
-  public static byte MAX_LDS_PER_ARRAY;
-  public static short MAX_LOGICAL_DRIVES;
-  public java.util.ArrayList getArraysWithFreeSpaceRemaining() { return null; }
-  public boolean newLDCanBeAdded() { return false; }
+  /** The logical drives one array can hold. */
+  public static byte MAX_LDS_PER_ARRAY = 16;
+  /** The logical drives an adapter can hold. */
+  public static short MAX_LOGICAL_DRIVES = 64;
+
+  protected SASAdapter m_adapter = null;
+
+  protected BaseConfigEngine( SASAdapter adapter )
+  {
+    m_adapter = adapter;
+  }
+
+  /**
+   * The arrays with at least one free hole
+   * @return ArrayList of ArrayData, in the adapter's order
+   */
+  public ArrayList getArraysWithFreeSpaceRemaining()
+  {
+    ArrayList arrays = m_adapter.getSASObjectsArrayList( (short)16384 );
+    ArrayList freeArrays = new ArrayList();
+    for ( int i = 0; i < arrays.size(); i++ )
+    {
+      ArrayData arrayData = new ArrayData( (SASArray)arrays.get( i ), m_adapter );
+      if ( arrayData.getSLArrayInfoT().getfreeCount() > 0 )
+        freeArrays.add( arrayData );
+    }
+    return freeArrays;
+  }
+
+  /**
+   * A new logical drive can be added while the adapter holds fewer than MAX_LOGICAL_DRIVES and an
+   * unconfigured good drive or an array's free hole can take it.
+   */
+  public boolean newLDCanBeAdded()
+  {
+    if ( m_adapter.getSASObjectsArrayList( (short)8192 ).size() >= MAX_LOGICAL_DRIVES )
+      return false;
+    ArrayList drives = m_adapter.getSASObjectsArrayList( (short)4096 );
+    for ( int i = 0; i < drives.size(); i++ )
+      if ( ((SASPhysicalDrive)drives.get( i )).getState() == 0 )
+        return true;
+    ArrayList freeArrays = getArraysWithFreeSpaceRemaining();
+    for ( int i = 0; i < freeArrays.size(); i++ )
+      if ( ((ArrayData)freeArrays.get( i )).canAddLd() )
+        return true;
+    return false;
+  }
 }

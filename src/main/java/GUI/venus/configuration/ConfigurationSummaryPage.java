@@ -32,6 +32,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Represents the summary panel for the wizard
@@ -191,6 +192,9 @@ public class ConfigurationSummaryPage extends DefaultWizardPage {
 			optionDialog.setIconImage(img);
 			optionDialog.setVisible(true);
  		}
+		if (!bOperationFailed && JOptionPane.showConfirmDialog(this, Resource.getString("MSG_CREATE_VD_AGAIN",
+				"Do you want to create another virtual drive?"), title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+			SwingUtilities.invokeLater(new CreateVDAgainAction(m_adapterHelper, (String) m_hmWizardData.get(CreateVDWizardConstants.SELECTED_MODE)));
 		// The page is disposed and navigation continues whether or not the configuration
 		// succeeded.
 		this.dispose();
@@ -270,6 +274,7 @@ public class ConfigurationSummaryPage extends DefaultWizardPage {
 					} else {
 						controller.setFirstPage(CreateVDWizardConstants.SIMPLE_VD_SETTINGS_PAGE);
 					}
+					controller.addPageTransition(CreateVDWizardConstants.DRIVE_GROUP_PAGE, 0, CreateVDWizardConstants.SUMMARY_PAGE);
 					// Trigger 1 comes from DriveGroupSelectionPage.onNext when the second option
 					// is chosen in simple mode.
 					controller.addPageTransition(CreateVDWizardConstants.DRIVE_GROUP_PAGE, 1,

@@ -1,34 +1,33 @@
 package GUI.venus.configuration;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ConfigurationSummaryPanel extends javax.swing.JPanel
-{
-  public ConfigurationSummaryPanel(String p0) { }
-  public void setSummaryText(String p0) { }
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Shows the summary of the configuration the wizard is about to create, read-only.
+ */
+public class ConfigurationSummaryPanel extends JPanel {
+
+	private JTextArea m_txtSummary = null;
+
+	public ConfigurationSummaryPanel(String summaryText) {
+		super(new BorderLayout());
+		m_txtSummary = new JTextArea(summaryText);
+		m_txtSummary.setEditable(false);
+		m_txtSummary.setTabSize(4);
+		JScrollPane scrollPane = new JScrollPane(m_txtSummary);
+		scrollPane.setPreferredSize(new Dimension(480, 300));
+		setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		add(scrollPane, BorderLayout.CENTER);
+	}
+
+	public void setSummaryText(String summaryText) {
+		m_txtSummary.setText(summaryText);
+		m_txtSummary.setCaretPosition(0);
+	}
 }

@@ -1,33 +1,31 @@
 package GUI.venus.wizard;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import java.util.HashMap;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public interface IWizardPage 
-{
+/**
+ * A page of a wizard as the WizardController drives it.
+ */
+public interface IWizardPage {
 
+	/**
+	 * Gives the page the wizard data; called each time before the page is shown
+	 * @param wizardData the data shared by the pages, holding the controller under "WizardController"
+	 */
+	public void init(HashMap wizardData);
+
+	/**
+	 * Shows the page
+	 */
+	public void showWizardPage();
+
+	/**
+	 * Marks the page as the first one of the wizard (no 'Back' button)
+	 * @param isFirstPage true for the first page
+	 */
+	public void setAsFirstPage(boolean isFirstPage);
+
+	/**
+	 * Releases the page at the end of the wizard
+	 */
+	public void cleanUp();
 }

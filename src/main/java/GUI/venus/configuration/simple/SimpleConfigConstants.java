@@ -1,33 +1,19 @@
 package GUI.venus.configuration.simple;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class SimpleConfigConstants 
+/**
+ * The RAID level codes of simple configuration. Codes 1 to 6 come in pairs, the second of each
+ * with a hot spare; a mirror on more than two drives is RAID 1E or, where the controller treats
+ * RAID 1E as RAID 10, RAID 10.
+ */
+public class SimpleConfigConstants
 {
-  public SimpleConfigConstants() { }
+	public static final int RAID_0 = 0;
+	public static final int RAID_1 = 1;
+	public static final int RAID_1_HOT_SPARE = 2;
+	public static final int RAID_5 = 3;
+	public static final int RAID_5_HOT_SPARE = 4;
+	public static final int RAID_6 = 5;
+	public static final int RAID_6_HOT_SPARE = 6;
+	public static final int RAID_1E = 7;
+	public static final int RAID_10 = 8;
 }
