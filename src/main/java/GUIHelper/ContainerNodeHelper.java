@@ -1,38 +1,52 @@
 package GUIHelper;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ConfigurationHelpers.ArrayHoleData;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ContainerNodeHelper 
+import Services.KernelConstants;
+
+import Utils.Resource;
+
+/**
+ * The free-capacity node of one hole of one drive group in the logical tree. Selecting it offers
+ * Create Virtual Disk on that hole (GUI.CapacityNode).
+ */
+public class ContainerNodeHelper
 {
-  public AdapterHelper getAdapterHelper() { return null; }
-  public ArrayHelper getArrayHelper() { return null; }
-  public ArrayHoleData getArrayHoleData() { return null; }
-  // CONTRACT: the free-capacity node of one hole of one drive group
-  public ContainerNodeHelper(AdapterHelper adapter, ArrayHelper array, ArrayHoleData hole) { }
-  public String getText() { return null; }
+  private AdapterHelper m_adapterHelper = null;
+  private ArrayHelper   m_arrayHelper = null;
+  private ArrayHoleData m_arrayHoleData = null;
+
+  public ContainerNodeHelper(AdapterHelper adapter, ArrayHelper array, ArrayHoleData hole)
+  {
+    m_adapterHelper = adapter;
+    m_arrayHelper = array;
+    m_arrayHoleData = hole;
+  }
+
+  public AdapterHelper getAdapterHelper()
+  {
+    return m_adapterHelper;
+  }
+
+  public ArrayHelper getArrayHelper()
+  {
+    return m_arrayHelper;
+  }
+
+  public ArrayHoleData getArrayHoleData()
+  {
+    return m_arrayHoleData;
+  }
+
+  // For example "Free Capacity Node 0: 86.73 GB".
+  public String getText()
+  {
+    return Resource.getString("FREE_CAPACITY_NODE_TEXT", "Free Capacity Node") + " " + m_arrayHoleData.getFreeIndex()
+      + ": " + KernelConstants.getConvertedSize(m_arrayHoleData.getRaidSpecificFreeSpaceInBlocks(m_arrayHelper.getSpanDepth()));
+  }
+
+  public String toString()
+  {
+    return getText();
+  }
 }

@@ -1,34 +1,86 @@
 package GUI.venus.configuration.advanced;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import Services.KernelConstants;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class AdvanceConfigSummaryGenerator 
+import Utils.Resource;
+
+import java.util.List;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JLabel;
+import javax.swing.JList;
+
+/**
+ * The summary text of an advanced run: each drive group that gets virtual drives with its RAID
+ * level, spans, drives and hot spares, then each of its virtual drives with its size, stripe size
+ * and policies (named as the settings page names them).
+ */
+public class AdvanceConfigSummaryGenerator
 {
-  public AdvanceConfigSummaryGenerator(AdvanceConfigEngine p0) { }
-  public String getConfigSummaryText() { return null; }
+  private static final JList LIST = new JList();
+
+  private AdvanceConfigEngine m_engine = null;
+
+  public AdvanceConfigSummaryGenerator(AdvanceConfigEngine engine)
+  {
+    m_engine = engine;
+  }
+
+  public String getConfigSummaryText()
+  {
+    VDSettingsPanelRenderers r = new VDSettingsPanelRenderers();
+    StringBuffer text = new StringBuffer();
+    List<DriveGroup> dgs = m_engine.getDriveGroups();
+
+    for(int i = 0; i < dgs.size(); i++)
+    {
+      DriveGroup dg = dgs.get(i);
+      List<VirtualDrive> vds = dg.getVirtualDrives();
+      if(vds == null || vds.isEmpty())
+      {
+        continue;
+      }
+      text.append(Resource.getString("", "Drive Group")).append(" ").append(dg.getSpans().get(0).getSpanId()).append(": ").append(dg.getRaidLevelString()).append("\n");
+      for(int j = 0; j < dg.getSpans().size(); j++)
+      {
+        Span span = dg.getSpans().get(j);
+        text.append("    ").append(span.getText()).append("\n");
+        for(int k = 0; k < span.getNumberOfDrives(); k++)
+        {
+          text.append("        ").append(span.getPhysicalDrivesList().get(k).getText()).append("\n");
+        }
+      }
+      for(int j = 0; dg.getDHSPList() != null && j < dg.getDHSPList().size(); j++)
+      {
+        text.append("    ").append(dg.getDHSPList().get(j)).append("\n");
+      }
+      for(int j = 0; j < vds.size(); j++)
+      {
+        VirtualDrive vd = vds.get(j);
+        text.append("    ").append(Resource.getString("", "Virtual drive")).append(" ").append(vd.getTargetId());
+        text.append(": ").append(vd.getName()).append(", ").append(KernelConstants.getConvertedSize(vd.getSize())).append("\n");
+        text.append("        ").append(Resource.getString("", "Stripe size")).append(": ");
+        text.append(label(r.new StripeSizeRenderer(), vd.getStripeSize())).append("\n");
+        text.append("        ").append(Resource.getString("", "Read policy")).append(": ");
+        text.append(label(r.new LDReadPolicyRenderer(), vd.getReadPolicy())).append("\n");
+        text.append("        ").append(Resource.getString("", "Write policy")).append(": ");
+        text.append(label(r.new LDWritePolicyRenderer(), vd.getWritePolicy())).append("\n");
+        text.append("        ").append(Resource.getString("", "I/O policy")).append(": ");
+        text.append(label(r.new LDIOPolicyRenderer(), vd.getIOPolicy())).append("\n");
+        text.append("        ").append(Resource.getString("", "Access policy")).append(": ");
+        text.append(label(r.new LDAccessPolicyRenderer(), vd.getAccessPolicy())).append("\n");
+        text.append("        ").append(Resource.getString("", "Disk cache policy")).append(": ");
+        text.append(label(r.new PDCachePolicyRenderer(), vd.getDiskCachePolicy())).append("\n");
+        text.append("        ").append(Resource.getString("", "Initialization")).append(": ");
+        text.append(label(r.new InitStateRenderer(), vd.getInitState())).append("\n");
+      }
+    }
+    return text.toString();
+  }
+
+  // The text a combo box renderer of the settings page shows for this code.
+  private static String label(DefaultListCellRenderer renderer, byte code)
+  {
+    return ((JLabel)renderer.getListCellRendererComponent(LIST, Byte.valueOf(code), -1, false, false)).getText();
+  }
 }

@@ -1,35 +1,30 @@
 package GUI.venus.configuration.advanced;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
-
-// SKELETON: generated placeholder, to be replaced by the real class
-public class Capacity 
+/**
+ * The smallest and largest size, in blocks, a new virtual drive of a drive group may have.
+ */
+public class Capacity
 {
-  public Capacity() { }
-  public void setMaxSizeInBlocks(long p0) { }
-  public void setMinSizeInBlocks(long p0) { }
+  private long m_lMinSizeInBlocks = 0;
+  private long m_lMaxSizeInBlocks = 0;
+
+  public long getMinSizeInBlocks()
+  {
+    return m_lMinSizeInBlocks;
+  }
+
+  public void setMinSizeInBlocks(long lSize)
+  {
+    m_lMinSizeInBlocks = lSize;
+  }
+
+  public long getMaxSizeInBlocks()
+  {
+    return m_lMaxSizeInBlocks;
+  }
+
+  public void setMaxSizeInBlocks(long lSize)
+  {
+    m_lMaxSizeInBlocks = lSize;
+  }
 }

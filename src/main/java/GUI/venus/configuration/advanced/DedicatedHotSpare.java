@@ -1,33 +1,28 @@
 package GUI.venus.configuration.advanced;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUIHelper.PhysicalDriveHelper;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class DedicatedHotSpare 
+import Utils.Resource;
+
+/**
+ * An unconfigured drive chosen as the dedicated hot spare of a new drive group.
+ */
+public class DedicatedHotSpare
 {
+  private PhysicalDriveHelper m_pdHelper = null;
 
+  public DedicatedHotSpare(PhysicalDriveHelper pdHelper)
+  {
+    m_pdHelper = pdHelper;
+  }
+
+  public PhysicalDriveHelper getPhysicalDriveHelper()
+  {
+    return m_pdHelper;
+  }
+
+  public String toString()
+  {
+    return Resource.getString("DEDICATED_HOT_SPARE_TEXT", "Dedicated hot spare") + ": " + m_pdHelper.getText();
+  }
 }

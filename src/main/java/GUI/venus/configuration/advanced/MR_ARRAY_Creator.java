@@ -1,34 +1,45 @@
 package GUI.venus.configuration.advanced;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUIHelper.AdapterHelper;
+import GUIHelper.PhysicalDriveHelper;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class MR_ARRAY_Creator 
+import SASKernel.LibraryAPI.StoreLib.MR_ARRAY;
+import SASKernel.LibraryAPI.StoreLib.pd_MR_ARRAY;
+import SASKernel.SASPhysical.SASPhysicalDrive;
+
+import java.util.List;
+
+/**
+ * Builds the MR_ARRAY of one new span: its drives (to be programmed online), its array reference
+ * and the size used on each drive. The drive slots up to the controller's maximum are filled with
+ * empty entries.
+ */
+public class MR_ARRAY_Creator
 {
-  public MR_ARRAY_Creator(AdapterHelper p0, java.util.List<PhysicalDriveHelper> p1, short p2, long p3) { }
-  public MR_ARRAY getMRArray() { return null; }
+  private MR_ARRAY m_array = null;
+
+  public MR_ARRAY_Creator(AdapterHelper adapterHelper, List<PhysicalDriveHelper> pdList, short arrayRef, long size)
+  {
+    int maxArms = Math.max(adapterHelper.getAdapterInfo().getmaxArms(), pdList.size());
+    pd_MR_ARRAY[] pds = new pd_MR_ARRAY[maxArms];
+
+    for(int i = 0; i < maxArms; i++)
+    {
+      if(i < pdList.size())
+      {
+        pds[i] = new pd_MR_ARRAY((SASPhysicalDrive)pdList.get(i).getDeviceObject());
+        pds[i].setfwState((short)24);
+      }
+      else
+      {
+        pds[i] = new pd_MR_ARRAY();
+      }
+    }
+    m_array = new MR_ARRAY(arrayRef, (char)pdList.size(), pds, size);
+  }
+
+  public MR_ARRAY getMRArray()
+  {
+    return m_array;
+  }
 }
