@@ -41,7 +41,7 @@ public class RAIDTransitionUnitGenerator
 		m_currentPDCount = (short)m_ldInfo.getConstituentPDList().size();
 		// Assumes every unconfigured drive on the adapter is added, e.g. 3 drives in the LD plus 2
 		// unconfigured gives 5.
-		m_newPDCount = (short)(m_currentPDCount + m_adapterHelper.getUnconfiguredPhysicalDrives().length);
+		m_newPDCount = (short)(m_currentPDCount + (m_adapterHelper.getUnconfiguredPhysicalDrives() == null ? 0 : m_adapterHelper.getUnconfiguredPhysicalDrives().length));
 		m_listofRTU = new Vector<RAIDTransitionUnit>();
 		m_strListOfRTU = new Vector<String>();
 		/**
