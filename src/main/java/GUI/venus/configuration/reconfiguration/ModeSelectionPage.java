@@ -131,6 +131,7 @@ public class ModeSelectionPage extends DefaultWizardPage
 	public void onNext()
 	{
 		// Store the chosen mode; RAID level migration stores 0 and switches the trigger.
+		m_iTrigger = 0;
 		if(m_rdBtnAddDrives.isSelected())
 		{
 			// Modes 1 and 2 are read by DriveGroupModificationPage to choose the drive list and

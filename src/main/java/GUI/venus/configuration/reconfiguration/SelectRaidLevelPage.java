@@ -37,6 +37,7 @@ public class SelectRaidLevelPage extends DefaultWizardPage {
 		// Needs getContentPanel to have run first, or m_selectRAIDPanel is still null.
 		final RAIDTransitionUnit selElement = m_selectRAIDPanel.getSelectedRTU(); 
 		m_hmWizardData.put("SelectedRTU", selElement);
+		m_iTrigger = 0;
 		// With all three modes m_iTrigger is set and no SelectedMode is stored. Otherwise add wins
 		// over remove.
 		if(selElement.isAddMode() && selElement.isRemoveMode() && selElement.isNoChnageMode()){
@@ -45,6 +46,8 @@ public class SelectRaidLevelPage extends DefaultWizardPage {
 			m_hmWizardData.put("SelectedMode", 1);
 		}else if(selElement.isRemoveMode()){
 			m_hmWizardData.put("SelectedMode", 2);
+		}else{
+			m_iTrigger = 2;
 		}
 		super.onNext();
 	}
