@@ -111,8 +111,8 @@ public class ArrayHelper
   }
 
   /**
-   * For example "RAID 5", "RAID 50" over several spans, and "RAID 1E" (level 17), shown as
-   * "RAID 10" where the adapter treats RAID 1E as RAID 10. "" for an array without a logical drive.
+   * For example "5", "50" over several spans, and "1E" (level 17), shown as "10" where the adapter
+   * treats RAID 1E as RAID 10. "" for an array without a logical drive. Callers put "RAID" before it.
    */
   public String getRAIDLevel()
   {
@@ -124,7 +124,7 @@ public class ArrayHelper
       level = parent.treatRAID1EasRAID10() ? "10" : "1E";
     else if ( getSpanDepth() > 1 )
       level += "0";
-    return Resource.getString( "RAID_TEXT", "RAID" ) + " " + level;
+    return level;
   }
 
   /**
