@@ -76,7 +76,10 @@ public class OperationViewPanelTest
   @Test
   public void startPatrolReadIsRefused() throws Throwable
   {
-    String cases[][] = { { BASE + CONFIG + "patrolRead.mode=2\n", "disabled" }, { "", "no PD" }, { BASE, "no configuration" } };
+    String busy = BASE + CONFIG + "progress.";
+    String cases[][] = { { BASE + CONFIG + "patrolRead.mode=2\n", "disabled" }, { "", "no PD" }, { BASE, "no configuration" },
+        { busy + "pd.10.copyback=5\n", "Copyback" }, { busy + "pd.11.rebuild=5\n", "Rebuild" }, { busy + "ld.0.cc=5\n", "check consistency" },
+        { busy + "ld.0.recon=5\n", "reconstruction" }, { busy + "ld.0.fgi=5\n", "initialization" } };
     for ( int i = 0; i < cases.length; i++ )
     {
       AdapterHelper adapter = start( cases[i][0] );

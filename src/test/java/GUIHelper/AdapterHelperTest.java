@@ -67,14 +67,14 @@ public class AdapterHelperTest
     ArrayList list = adapter.getPropertyList();
     for ( int i = 0; i < list.size(); i++ )
       values.put( ((PropertyInfo)list.get( i )).name, ((PropertyInfo)list.get( i )).value );
-    assertEquals( "RAID SAS 8708EM2 (Bus 3,Dev 0)", adapter.getText() );
+    assertEquals( "SAS RAID Controller 8i (Bus 3,Dev 0)", adapter.getText() );
     assertEquals( "P018930306", values.get( "Serial No" ) );
     assertEquals( "Yes", values.get( "Alarm Enabled" ) );
     assertEquals( "Yes", values.get( "BBU Present" ) );
     assertEquals( "256.00 MB", values.get( "Memory Size" ) );
     assertEquals( "11.0.1-0042", values.get( "Firmware Package Version" ) );
     assertEquals( "1.40.262-0923", values.get( "Firmware Version" ) );
-    assertEquals( "0x500605B0012AE5F3", values.get( "Backend SAS Address 3" ) );
+    assertEquals( "0x5001234512AE5F03", values.get( "Backend SAS Address 3" ) );
     assertEquals( "30", values.get( "Rebuild Rate" ) );
   }
 

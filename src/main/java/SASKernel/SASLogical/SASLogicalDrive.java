@@ -43,6 +43,7 @@ public class SASLogicalDrive implements ISASObject
         m_config = lds[i];
     MR_LD_INFO info = new MR_LD_INFO();
     info.setldConfig( m_config );
+    info.setprogInfo( m_adapter.getController().getLDProgress( m_targetId ) );
     return info;
   }
 

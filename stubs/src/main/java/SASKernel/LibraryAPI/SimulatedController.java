@@ -13,6 +13,7 @@ import SASKernel.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import SASKernel.LibraryAPI.StoreLib.MR_FLASH_COMP_INFO;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
+import SASKernel.LibraryAPI.StoreLib.MR_LD_PROGRESS;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import SASKernel.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
 import SASKernel.LibraryAPI.StoreLib.MR_PD_INFO;
@@ -609,6 +610,8 @@ public class SimulatedController
     info.setintfType( d.intf );
     info.setmediatype( d.media );
     info.setPowerState( d.power );
+    info.getprogInfo().getactive_MR_PD_PROGRESS1().setrbld( num( "progress.pd." + d.id + ".rebuild", 0 ) );
+    info.getprogInfo().getactive_MR_PD_PROGRESS1().setCopyBack( num( "progress.pd." + d.id + ".copyback", 0 ) );
     MR_ARRAY array = arrayOf( m_config, id );
     MR_SPARE spare = spareOf( m_config, id );
     info.setfwState( array != null ? 24 : spare != null ? 2 : d.bad ? 1 : 0 );
@@ -619,6 +622,17 @@ public class SimulatedController
     info.getSecurity_MR_PD_INFO().setFDECapable( d.fde );
     info.getSecurity_MR_PD_INFO().setLocked( d.fde && array != null && isSecured( array.getarrayRef() ) );
     return info;
+  }
+
+  /** The progress (percent, 0 for none) of the background tasks running on a virtual drive. */
+  public MR_LD_PROGRESS getLDProgress( int targetId )
+  {
+    MR_LD_PROGRESS progress = new MR_LD_PROGRESS();
+    progress.getcc().setprogress( num( "progress.ld." + targetId + ".cc", 0 ) );
+    progress.getrecon().setprogress( num( "progress.ld." + targetId + ".recon", 0 ) );
+    progress.getbgi().setprogress( num( "progress.ld." + targetId + ".bgi", 0 ) );
+    progress.getfgi().setprogress( num( "progress.ld." + targetId + ".fgi", 0 ) );
+    return progress;
   }
 
   public MR_ENCL_INFO[] getEnclosures()
@@ -847,7 +861,9 @@ public class SimulatedController
         throw new VKOperationFailedException( ERR_INVALID, "A drive group needs 1 to " + num( "maxArms", 32 ) + " drives." );
       for ( int j = 0; j < array.getnumDrives(); j++ )
         checkFree( array.getpd()[j].getref().getdeviceId(), taken );
-      array.setsize( smallestDrive( array ) );
+      // The size asked for is kept where the drives give it (a spanned group's spans share one size).
+      long smallest = smallestDrive( array );
+      array.setsize( array.getsize() > 0 && array.getsize() < smallest ? array.getsize() : smallest );
       arrays.add( array );
     }
     MR_LD_CONFIG newLds[] = config.getld();
