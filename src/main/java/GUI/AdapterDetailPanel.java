@@ -380,7 +380,7 @@ public class AdapterDetailPanel extends DetailPanel {
         public void actionPerformed(ActionEvent e) {
 
           // Refuse to clear when the configuration contains an OS drive
-          OperationDetails opDetails = new OperationDetails(12, null);
+          OperationDetails opDetails = new OperationDetails(21, null);
           try {
             ((SASAdapter) adapter.getDeviceObject()).fireOperation(opDetails);
             SL_DRIVE_DISTRIBUTION_T driveMap = (SL_DRIVE_DISTRIBUTION_T) opDetails
