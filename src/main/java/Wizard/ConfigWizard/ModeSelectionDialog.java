@@ -1,33 +1,15 @@
 package Wizard.ConfigWizard;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import SASKernel.ConfigurationHelpers.BaseConfigEngine;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ModeSelectionDialog 
+/**
+ * The configuration wizard's first step: opens the Create Virtual Drive wizard, whose first page
+ * chooses the mode.
+ */
+public class ModeSelectionDialog extends BaseConfigWizardDialog
 {
-  public ModeSelectionDialog(BaseConfigEngine p0, int p1) { }
+  public ModeSelectionDialog(BaseConfigEngine engine, int mode)
+  {
+    launchCreateVDWizard();
+  }
 }
