@@ -1,33 +1,132 @@
 package GUI.PreservedCache;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUI.VivaldiStartupDialog;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class ManagePreservedCacheDialog 
+import GUIHelper.AdapterHelper;
+
+import KernelExceptions.VKOperationFailedException;
+
+import SASKernel.Operations.OperationDetails;
+import SASKernel.SASAdapter.SASAdapter;
+
+import Utils.CustomMsgBox;
+import Utils.GUIUtils;
+import Utils.Resource;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Lists the virtual drives whose cache the controller preserves (opcode 29) and discards the
+ * chosen one's (opcode 30). The dialog closes once no preserved cache is left.
+ */
+@SuppressWarnings("serial")
+public class ManagePreservedCacheDialog extends JDialog
 {
-  public ManagePreservedCacheDialog(AdapterHelper p0) { }
+  private AdapterHelper m_adapter;
+  private JList m_list = new JList();
+  private ArrayList m_targetIds = new ArrayList();
+
+  public ManagePreservedCacheDialog(AdapterHelper adapter)
+  {
+    super(VivaldiStartupDialog.mainScreen, Resource.getString("MENU_MANAGE_PRESERVED_CACHE",
+        "Manage Preserved Cache"), true);
+    m_adapter = adapter;
+    if (!refresh())
+      return;
+
+    JPanel panel = new JPanel(new BorderLayout(10, 10));
+    panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+    panel.add(new JLabel(Resource.getString("LABEL_PRESERVED_CACHE",
+        "The controller preserves the cache of these virtual drives:")), BorderLayout.NORTH);
+    m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    m_list.setSelectedIndex(0);
+    panel.add(new JScrollPane(m_list), BorderLayout.CENTER);
+
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    JButton discard = new JButton(Resource.getString("BUTTON_DISCARD_CACHE", "Discard Cache"));
+    discard.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        discardSelected();
+      }
+    });
+    JButton close = new JButton(Resource.getString("BUTTON_CLOSE", "Close"));
+    close.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        dispose();
+      }
+    });
+    buttons.add(discard);
+    buttons.add(close);
+    panel.add(buttons, BorderLayout.SOUTH);
+
+    getContentPane().add(panel);
+    pack();
+    GUIUtils.centerDialogOnScreen(this);
+    setVisible(true);
+  }
+
+  /**
+   * Reads the target ids with preserved cache into the list; false when there are none left or
+   * the controller cannot tell.
+   */
+  private boolean refresh()
+  {
+    OperationDetails op = new OperationDetails(29, null);
+    try
+    {
+      ((SASAdapter) m_adapter.getDeviceObject()).fireOperation(op);
+    }
+    catch (VKOperationFailedException e)
+    {
+      CustomMsgBox.errorMsg(e);
+      return false;
+    }
+    m_targetIds = (ArrayList) op.getParam();
+    Vector texts = new Vector();
+    for (int i = 0; i < m_targetIds.size(); i++)
+      texts.add(Resource.getString("LABEL_VIRTUAL_DRIVE", "Virtual Drive:") + " " + m_targetIds.get(i));
+    m_list.setListData(texts);
+    m_list.setSelectedIndex(0);
+    return m_targetIds.size() > 0;
+  }
+
+  private void discardSelected()
+  {
+    int index = m_list.getSelectedIndex();
+    if (index < 0)
+      return;
+    if (!CustomMsgBox.confirm(Resource.getString("MSG_DISCARD_CACHE",
+        "The preserved cache of the virtual drive will be discarded and its data lost.\n")
+        + Resource.getString("MSG_CONFIRM", "Are you sure ?")))
+      return;
+    try
+    {
+      ((SASAdapter) m_adapter.getDeviceObject()).fireOperation(new OperationDetails(30,
+          m_targetIds.get(index)));
+    }
+    catch (VKOperationFailedException e)
+    {
+      CustomMsgBox.errorMsg(e);
+    }
+    if (!refresh())
+      dispose();
+  }
 }

@@ -1,33 +1,18 @@
 package GUI.PreservedCache;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import Utils.CustomMsgBox;
+import Utils.Resource;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class PreservedCachePresent 
+/**
+ * Tells the user that preserved (pinned) cache stops the action chosen and that Manage Preserved
+ * Cache discards it.
+ */
+public class PreservedCachePresent
 {
-  public PreservedCachePresent() { }
+  public PreservedCachePresent()
+  {
+    new CustomMsgBox(Resource.getString("MSG_PRESERVED_CACHE_PRESENT",
+        "The controller holds preserved cache of virtual drives, so this operation cannot be done.\n"
+            + "Use Manage Preserved Cache to discard it first."));
+  }
 }

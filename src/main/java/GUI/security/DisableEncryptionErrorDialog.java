@@ -1,33 +1,84 @@
 package GUI.security;
 
-import GUI.*;
-import GUI.PreservedCache.*;
-import GUI.security.*;
-import GUI.venus.configuration.*;
-import GUI.venus.configuration.advanced.*;
-import GUI.venus.configuration.reconfiguration.*;
-import GUI.venus.configuration.simple.*;
-import GUI.venus.wizard.*;
-import GUIHelper.*;
-import KernelExceptions.*;
-import KernelServices.*;
-import SASKernel.*;
-import SASKernel.ConfigurationHelpers.*;
-import SASKernel.ConfigurationHelpers.IRConfigHelper.*;
-import SASKernel.LibraryAPI.StoreLib.*;
-import SASKernel.Operations.*;
-import SASKernel.SASAdapter.*;
-import SASKernel.SASLogical.*;
-import SASKernel.SASPhysical.*;
-import Services.*;
-import Topology.*;
-import Utils.*;
-import Wizard.ConfigWizard.*;
-import Wizard.ForeignConfigWizard.*;
-import Wizard.controllerSecurityWizard.*;
+import GUI.VivaldiStartupDialog;
 
-// SKELETON: generated placeholder, to be replaced by the real class
-public class DisableEncryptionErrorDialog 
+import GUIHelper.AdapterHelper;
+
+import Utils.GUIUtils;
+import Utils.Resource;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+/**
+ * Tells why drive security cannot be disabled: the secured drive groups, one row each. Every entry
+ * ("Drive Group: 3,RAID 5") is split at its comma into the two cells of its row.
+ */
+@SuppressWarnings("serial")
+public class DisableEncryptionErrorDialog extends JDialog
 {
-  public DisableEncryptionErrorDialog(AdapterHelper p0, java.util.Vector p1) { }
+  public DisableEncryptionErrorDialog(AdapterHelper adapter, Vector securedArrays)
+  {
+    super(VivaldiStartupDialog.mainScreen, Resource.getString("TITLE_CONFIRM_DISABLE_DRIVE_SECURITY",
+        "Disable Drive Security"), true);
+
+    Vector rows = new Vector();
+    for (int i = 0; i < securedArrays.size(); i++)
+    {
+      String entry = (String) securedArrays.get(i);
+      int comma = entry.indexOf(',');
+      Vector row = new Vector();
+      row.add(comma < 0 ? entry : entry.substring(0, comma));
+      row.add(comma < 0 ? "" : entry.substring(comma + 1));
+      rows.add(row);
+    }
+    Vector columns = new Vector();
+    columns.add(Resource.getString("LABEL_DRIVE_GROUP", "Drive Group:"));
+    columns.add(Resource.getString("LABEL_RAID_LEVEL", "RAID Level"));
+    JTable table = new JTable(rows, columns)
+    {
+      public boolean isCellEditable(int row, int column)
+      {
+        return false;
+      }
+    };
+    JScrollPane scroll = new JScrollPane(table);
+    scroll.setPreferredSize(new Dimension(360, 120));
+
+    JPanel panel = new JPanel(new BorderLayout(10, 10));
+    panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+    panel.add(new JLabel("<html>" + Resource.getString("LABEL_CONTROLLER", "Controller:") + " "
+        + adapter.getText() + "<br>" + Resource.getString("MSG_DISABLE_SECURITY_SECURED_DGS",
+            "Drive security cannot be disabled while these drive groups are secured:") + "</html>"),
+        BorderLayout.NORTH);
+    panel.add(scroll, BorderLayout.CENTER);
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    JButton ok = new JButton(Resource.getString("BUTTON_OK", "OK"));
+    ok.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        dispose();
+      }
+    });
+    buttons.add(ok);
+    panel.add(buttons, BorderLayout.SOUTH);
+
+    getContentPane().add(panel);
+    pack();
+    GUIUtils.centerDialogOnScreen(this);
+    setVisible(true);
+  }
 }

@@ -1,0 +1,245 @@
+package GUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import GUIHelper.AdapterHelper;
+import GUIHelper.ServerObjectHelper;
+
+import SASKernel.SASServer;
+
+import TestSupport.Dialogs;
+
+import Wizard.ConfigWizard.BaseConfigWizardDialog;
+import Wizard.ConfigWizard.ModeSelectionDialog;
+import Wizard.controllerSecurityWizard.SecurityWizardIntroPage;
+
+import java.awt.Dialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ConfigDialogsTest
+{
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  // Drives 0-2; drive group 0 on drives 0 and 1 holds virtual drive 0.
+  private static final String BASE = "security=1\nforeignImport=1\npd.0.id=0\npd.0.size=286749488\n"
+      + "pd.1.id=1\npd.1.size=286749488\npd.2.id=2\npd.2.size=286749488\narray.0.ref=0\n"
+      + "array.0.drives=0,1\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:104857600\n";
+
+  // Ticks the check box of the Clear Configuration question and answers Yes.
+  private static final Dialogs.Handler CONFIRM_CLEAR = new Dialogs.Handler()
+  {
+    public void handle( Dialog d ) throws Exception
+    {
+      Dialogs.find( d, JCheckBox.class, null ).doClick();
+      Dialogs.click( "Yes" ).handle( d );
+    }
+  };
+
+  private AdapterHelper load( String more ) throws Exception
+  {
+    File file = tmp.newFile();
+    Files.write( file.toPath(), ( BASE + more ).getBytes() );
+    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
+  }
+
+  // The adapter's Operations menu item of this text, as AdapterDetailPanel wires it.
+  private static JMenuItem item( AdapterHelper adapter, String text )
+  {
+    JMenu menu = new JMenu();
+    new AdapterDetailPanel( adapter, null ).populateOperationMenu( menu );
+    return find( menu, text );
+  }
+
+  private static JMenuItem find( JMenu menu, String text )
+  {
+    for ( int i = 0; i < menu.getItemCount(); i++ )
+    {
+      JMenuItem item = menu.getItem( i );
+      JMenuItem found = item instanceof JMenu ? find( (JMenu)item, text ) : item;
+      if ( found != null && text.equals( found.getText() ) )
+        return found;
+    }
+    return null;
+  }
+
+  // Presses the button once the handler has returned (it opens another modal dialog).
+  private static void pressLater( Dialog dialog, String text )
+  {
+    final AbstractButton button = Dialogs.find( dialog, AbstractButton.class, text );
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        button.doClick();
+      }
+    } );
+  }
+
+  private static Dialogs.Handler choose( final File file )
+  {
+    return new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        JFileChooser chooser = Dialogs.find( d, JFileChooser.class, null );
+        chooser.setSelectedFile( file );
+        chooser.approveSelection();
+      }
+    };
+  }
+
+  // Types into the security dialog's fields in order and presses OK; a message shown over it
+  // (a refused key) is closed first.
+  private static Dialogs.Handler keys( final Dialog[] page, final String... texts )
+  {
+    return new Dialogs.Handler()
+    {
+      public void handle( Dialog d ) throws Exception
+      {
+        if ( page[0] == null )
+          page[0] = d;
+        else
+          Dialogs.click( "OK" ).handle( d );
+        List<JTextComponent> fields = Dialogs.findAll( page[0], JTextComponent.class );
+        for ( int i = 0; i < texts.length; i++ )
+          fields.get( i ).setText( texts[i] );
+        pressLater( page[0], "OK" );
+      }
+    };
+  }
+
+  @Test
+  public void clearConfigurationIsRefusedWithAnOSDriveAndDoneOtherwise() throws Throwable
+  {
+    AdapterHelper adapter = load( "os.0=0\nos.0.boot=1\n" );
+    Dialogs.expect( Dialogs.click( "OK" ) );
+    item( adapter, "Clear Configuration" ).doClick();
+    Dialogs.check();
+    assertEquals( 1, adapter.getLogicalDrives().length );
+
+    adapter = load( "os.0=2\nos.0.boot=1\n" );
+    Dialogs.expect( CONFIRM_CLEAR );
+    item( adapter, "Clear Configuration" ).doClick();
+    Dialogs.check();
+    assertEquals( 0, adapter.getLogicalDrives().length );
+  }
+
+  @Test
+  public void savedConfigurationIsAddedBackAndAFileThatIsNoneIsRefused() throws Throwable
+  {
+    AdapterHelper adapter = load( "pd.2.spare=0\n" );
+    File file = tmp.newFile();
+    Dialogs.expect( choose( file ) );
+    assertTrue( new ConfigFileManager( adapter ).saveConfig() );
+    Dialogs.check();
+    Dialogs.expect( CONFIRM_CLEAR );
+    item( adapter, "Clear Configuration" ).doClick();
+    assertEquals( 0, adapter.getLogicalDrives().length );
+
+    Dialogs.expect( choose( file ), Dialogs.click( "Cancel" ) );
+    assertTrue( new ConfigFileManager( adapter ).loadConfig() );
+    assertEquals( 1, adapter.getLogicalDrives().length );
+    assertEquals( 1, adapter.getArrays()[0].getDedicatedSpares().length );
+    // cancelling the chooser is no failure
+    assertTrue( new ConfigFileManager( adapter ).loadConfig() );
+    Files.write( file.toPath(), "arrays=one\n".getBytes() );
+    Dialogs.expect( choose( file ) );
+    assertFalse( new ConfigFileManager( adapter ).loadConfig() );
+    Dialogs.check();
+  }
+
+  @Test
+  public void foreignConfigurationIsImportedOrCleared() throws Throwable
+  {
+    // drives 2 and 3 (in power save) hold a foreign drive group with a virtual drive
+    String foreign = "pd.3.id=3\npd.3.size=286749488\npd.3.power=1\nforeign.array.0.ref=0\n"
+        + "foreign.array.0.drives=2,3\nforeign.ld.0.id=0\nforeign.ld.0.raid=1\nforeign.ld.0.spans=0:0:1048576\n";
+    AdapterHelper adapter = load( foreign );
+    Dialogs.expect( Dialogs.click( "Import" ) );
+    item( adapter, "Scan For Foreign Configuration" ).doClick();
+    Dialogs.check();
+    assertEquals( 2, adapter.getLogicalDrives().length );
+    Dialogs.expect( Dialogs.click( "OK" ) );
+    item( adapter, "Scan For Foreign Configuration" ).doClick();
+    Dialogs.check();
+
+    adapter = load( foreign );
+    Dialogs.expect( Dialogs.click( "Clear" ), Dialogs.click( "Yes" ) );
+    item( adapter, "Scan For Foreign Configuration" ).doClick();
+    Dialogs.check();
+    assertEquals( 1, adapter.getLogicalDrives().length );
+    assertEquals( 0, adapter.getPhysicalDrives()[2].getStatus() );
+  }
+
+  @Test
+  public void securityKeyIsEnabledChangedOnlyWithTheRightKeyAndDisabled() throws Throwable
+  {
+    AdapterHelper adapter = load( "" );
+    Dialog[] page = new Dialog[1];
+    Dialogs.expect( keys( page, "Id1", "Secret#123", "Secret#124" ), keys( page, "Id1", "Secret#123", "Secret#123" ) );
+    new SecurityWizardIntroPage( adapter, null );
+    Dialogs.check();
+    assertTrue( adapter.isLockKeyAssigned() );
+
+    page[0] = null;
+    Dialogs.expect( keys( page, "Wrong#123", "Id2", "NewKey#456", "NewKey#456" ), keys( page, "Secret#123" ) );
+    new SecurityWizardIntroPage( adapter, null );
+    Dialogs.check();
+    assertEquals( "Id2", adapter.getKeyIDForController( false ) );
+
+    Dialogs.expect( Dialogs.click( "Yes" ) );
+    item( adapter, "Disable..." ).doClick();
+    Dialogs.check();
+    assertFalse( adapter.isLockKeyAssigned() );
+  }
+
+  @Test
+  public void discardingTheLastPreservedCacheLeavesNonePinned() throws Throwable
+  {
+    AdapterHelper adapter = load( "pinnedCache=3\n" );
+    Dialogs.expect( new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        pressLater( d, "Discard Cache" );
+      }
+    }, Dialogs.click( "Yes" ) );
+    item( adapter, "Manage Preserved Cache" ).doClick();
+    Dialogs.check();
+    assertEquals( 0, adapter.getAdapterInfo().getCacheIsPinned() );
+  }
+
+  @Test
+  public void oldConfigurationWizardOpensTheCreateVirtualDriveWizard() throws Throwable
+  {
+    AdapterHelper adapter = load( "" );
+    Dialogs.expect( new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        assertEquals( "GUI.venus.configuration.ModeSelectionPage", d.getClass().getName() );
+        d.dispose();
+      }
+    } );
+    BaseConfigWizardDialog.setAdapterHelper( adapter );
+    new ModeSelectionDialog( adapter.getConfigEngine(), -1 );
+    Dialogs.check();
+  }
+}
