@@ -51,6 +51,9 @@ public final class Dialogs
           seen.put( d, Boolean.TRUE );
           try
           {
+            // Lets the dialog finish showing first: a JOptionPane clears its value when its
+            // "shown" event arrives, which would undo an answer given before it.
+            Thread.sleep( 200 );
             SwingUtilities.invokeAndWait( new Runnable()
             {
               public void run()
