@@ -793,17 +793,6 @@ public class SimulatedController
     return pr;
   }
 
-  public boolean isPatrolReadRunning(){return num( "patrolRead.running", 0 ) != 0;}
-
-  public MR_CC_SCHEDULE_PROPERTIES getCCSchedule()
-  {
-    MR_CC_SCHEDULE_PROPERTIES cc = new MR_CC_SCHEDULE_PROPERTIES();
-    cc.setopMode( num( "cc.mode", 0 ) );
-    cc.setexecFreq( num( "cc.interval", 168 ) );
-    cc.setnextExec( Long.parseLong( str( "cc.next", "0" ) ) );
-    return cc;
-  }
-
   /** The SMART mode; refused when the controller has no SMART support (no "smart" key). */
   public byte getSMARTMode() throws VKOperationFailedException
   {
