@@ -490,7 +490,7 @@ public class AdapterDetailPanel extends DetailPanel {
    * Builds and launches the Create VD wizard. Both config engines are placed in the shared wizard
    * data so pages can use either mode.
    */
-  class CreateVDAction implements ActionListener {
+  public class CreateVDAction implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
       try {

@@ -11,8 +11,6 @@ import SASKernel.SASServer;
 
 import TestSupport.Dialogs;
 
-import Wizard.ConfigWizard.BaseConfigWizardDialog;
-import Wizard.ConfigWizard.ModeSelectionDialog;
 import Wizard.controllerSecurityWizard.SecurityWizardIntroPage;
 
 import java.awt.Dialog;
@@ -238,8 +236,16 @@ public class ConfigDialogsTest
         d.dispose();
       }
     } );
-    BaseConfigWizardDialog.setAdapterHelper( adapter );
-    new ModeSelectionDialog( adapter.getConfigEngine(), -1 );
+    // the Configuration Wizard item is offered when the flag is off, in place of Create Virtual Drive
+    VivaldiStartupDialog.VENUS_FLAG = false;
+    try
+    {
+      item( adapter, "Configuration Wizard" ).doClick();
+    }
+    finally
+    {
+      VivaldiStartupDialog.VENUS_FLAG = true;
+    }
     Dialogs.check();
   }
 }

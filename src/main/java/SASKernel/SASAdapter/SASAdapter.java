@@ -96,8 +96,13 @@ public class SASAdapter extends Observable implements ISASObject
   // This controller has no SAS multiplexer.
   public MR_SAS_MUX_LIST getMuxSettings(){return null;}
 
-  // The battery backup unit, or null when none is present.
-  public SASBatteryBackUp getBBUObject(){return m_controller.hasBBU() ? new SASBatteryBackUp( this ) : null;}
+  // The battery backup unit; refused when none is present.
+  public SASBatteryBackUp getBBUObject() throws VKOperationFailedException
+  {
+    if ( !m_controller.hasBBU() )
+      throw new VKOperationFailedException( SimulatedController.ERR_NO_OBJECT, "The controller has no battery backup unit." );
+    return new SASBatteryBackUp( this );
+  }
 
   public int getPortCount(){return getInformation().getdeviceInterface_MR_CTRL_INFO().getportCount();}
   public int getMaxPortCount(){return m_maxPortCount;}

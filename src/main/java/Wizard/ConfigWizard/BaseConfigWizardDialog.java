@@ -5,11 +5,6 @@ import GUI.VivaldiStartupDialog;
 
 import GUIHelper.AdapterHelper;
 
-import Utils.Resource;
-
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-
 /**
  * Base of the configuration wizard's dialogs. The configuration wizard is the Create Virtual Drive
  * wizard: its dialogs open that wizard on the adapter kept in GUIData.
@@ -22,26 +17,13 @@ public class BaseConfigWizardDialog
   }
 
   /**
-   * Opens the Create Virtual Drive wizard through the Create Virtual Drive item of the adapter's
-   * Operations menu, as AdapterDetailPanel builds and wires it. Nothing opens when that item is not
-   * offered.
+   * Opens the Create Virtual Drive wizard with AdapterDetailPanel's Create Virtual Drive action.
    */
   protected void launchCreateVDWizard()
   {
     AdapterDetailPanel panel = new AdapterDetailPanel(GUIData.getAdapterHelper(),
         VivaldiStartupDialog.mainScreen);
-    JMenu menu = new JMenu();
-    panel.populateOperationMenu(menu);
     panel.canClose();
-    String text = Resource.getResourceMnemonic(Resource.getString("OPERATION_CREATE_VD"))[0];
-    for (int i = 0; i < menu.getItemCount(); i++)
-    {
-      JMenuItem item = menu.getItem(i);
-      if (item != null && text.equals(item.getText()))
-      {
-        item.doClick(0);
-        return;
-      }
-    }
+    panel.new CreateVDAction().actionPerformed(null);
   }
 }

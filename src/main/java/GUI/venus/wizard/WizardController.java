@@ -5,8 +5,9 @@ import java.util.Stack;
 
 /**
  * Drives a wizard: its pages are registered by class name under a page key, and the page shown
- * next follows from the page shown now and the trigger it passes on. The pages are created once
- * per run, on their first show, and share one HashMap of wizard data.
+ * next follows from the page shown now and the trigger it passes on. A page is created afresh each
+ * time the wizard goes on to it (Back shows the page left, as it was); the pages share one HashMap
+ * of wizard data.
  */
 public class WizardController {
 
@@ -72,6 +73,11 @@ public class WizardController {
 			throw new WizardNavigationException("No page follows " + m_strCurrentPage
 					+ " with trigger " + trigger);
 		}
+		// Afresh, as some pages read the wizard data only on their first show; the page it replaces is disposed.
+		IWizardPage old = m_hmPages.remove(nextPage);
+		if (old != null) {
+			old.cleanUp();
+		}
 		IWizardPage page = getPage(nextPage);
 		// Pushed before the show, because a modal page shows the rest of the wizard from within.
 		m_stHistory.push(m_strCurrentPage);
@@ -91,7 +97,7 @@ public class WizardController {
 	}
 
 	/**
-	 * Disposes every page created in this run
+	 * Disposes every page of this run
 	 */
 	public void cleanUp() {
 		for (IWizardPage page : m_hmPages.values()) {
@@ -100,7 +106,7 @@ public class WizardController {
 	}
 
 	/**
-	 * The page of this key, created on the first call
+	 * The page of this key, created when it has none
 	 */
 	private IWizardPage getPage(String pageKey) throws WizardNavigationException {
 		IWizardPage page = m_hmPages.get(pageKey);

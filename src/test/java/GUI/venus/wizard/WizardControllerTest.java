@@ -2,6 +2,7 @@ package GUI.venus.wizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class WizardControllerTest
     assertSame( a, s_shown.get( 2 ) );
     assertEquals( 2, a.m_inits );
     wizard.showNextPage( 1 );
-    assertSame( b, s_shown.get( 3 ) );
+    assertNotSame( b, s_shown.get( 3 ) );
     try
     {
       wizard.showNextPage( 1 );

@@ -850,9 +850,11 @@ public class SimulatedController
         throw new VKOperationFailedException( ERR_INVALID, "A drive group needs 1 to " + num( "maxArms", 32 ) + " drives." );
       for ( int j = 0; j < array.getnumDrives(); j++ )
         checkFree( array.getpd()[j].getref().getdeviceId(), taken );
-      // The size asked for is kept where the drives give it (a spanned group's spans share one size).
+      // The size asked for is kept (a spanned group's spans share one size); it must fit the smallest drive.
       long smallest = smallestDrive( array );
-      array.setsize( array.getsize() > 0 && array.getsize() < smallest ? array.getsize() : smallest );
+      if ( array.getsize() > smallest )
+        throw new VKOperationFailedException( ERR_INVALID, "Drive group " + array.getarrayRef() + " is larger than its smallest drive." );
+      array.setsize( array.getsize() > 0 ? array.getsize() : smallest );
       arrays.add( array );
     }
     MR_LD_CONFIG newLds[] = config.getld();

@@ -47,6 +47,7 @@ public class SelectRaidLevelPage extends DefaultWizardPage {
 		}else if(selElement.isRemoveMode()){
 			m_hmWizardData.put("SelectedMode", 2);
 		}else{
+			m_hmWizardData.put("SelectedMode", 0);
 			m_iTrigger = 2;
 		}
 		super.onNext();

@@ -197,7 +197,9 @@ public class VirtualDriveSettingsPage extends DefaultWizardPage implements ItemL
 			}
 			m_pdList.addAll(drives.subList(firstDrive,
 					firstDrive + model.getNumber().intValue() * level.m_iDrives));
-			long smallest = ((SASPhysicalDrive) m_pdList.get(m_pdList.size() - 1).getDeviceObject())
+			// smallest first, so that each drive group's first drive, which gives its size, is its smallest
+			Collections.reverse(m_pdList);
+			long smallest = ((SASPhysicalDrive) m_pdList.get(0).getDeviceObject())
 					.getInformation().getcoercedSize();
 			m_lMaxCapacity = (long) (smallest * level.getDataDrives());
 		}

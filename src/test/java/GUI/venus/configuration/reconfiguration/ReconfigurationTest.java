@@ -18,6 +18,7 @@ import java.io.FileWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -90,22 +91,57 @@ public class ReconfigurationTest
     };
   }
 
-  // No unconfigured drive left: RAID 6 -> RAID 5 only keeps the drives, so the first page goes
-  // straight to the summary.
+  // Selects a RAID level (or, on the drive group page, checks the first drive) and goes on.
+  private static void choose( final Dialog dialog, final int index )
+  {
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        if ( Dialogs.find( dialog, JComboBox.class, null ) != null )
+          Dialogs.find( dialog, JComboBox.class, null ).setSelectedIndex( index );
+        else
+          Dialogs.find( dialog, JTable.class, null ).setValueAt( Boolean.TRUE, index, 0 );
+        Dialogs.find( dialog, AbstractButton.class, "Next >" ).doClick();
+      }
+    } );
+  }
+
+  // No unconfigured drive left: RAID 6 -> RAID 0 removes a drive (drive group page), RAID 6 ->
+  // RAID 5 only keeps the drives, so the first page goes straight to the summary. RAID 0 is
+  // chosen first, then Back twice from its summary and RAID 5.
   @Test
   public void wizardRunsToReconstruction() throws Throwable
   {
     AdapterHelper adapter = load( "array.0.ref=0\narray.0.drives=10,11,12\nld.0.id=0\nld.0.raid=6\nld.0.spans=0:0:1000\n", 3 );
     LogicalDriveHelper ld = adapter.getLogicalDrives()[0];
-    Dialogs.Handler raid5 = new Dialogs.Handler()
+    final Dialog pages[] = new Dialog[2];
+    Dialogs.Handler raid0 = new Dialogs.Handler()
+    {
+      public void handle( Dialog dialog )
+      {
+        pages[0] = dialog;
+        choose( dialog, 0 );
+      }
+    };
+    Dialogs.Handler removeDrive = new Dialogs.Handler()
+    {
+      public void handle( Dialog dialog )
+      {
+        pages[1] = dialog;
+        choose( dialog, 0 );
+      }
+    };
+    Dialogs.Handler backTwiceRaid5 = new Dialogs.Handler()
     {
       public void handle( Dialog dialog ) throws Exception
       {
-        Dialogs.find( dialog, JComboBox.class, null ).setSelectedIndex( 1 );
-        click( "Next >" ).handle( dialog );
+        click( "< Back" ).handle( dialog );
+        click( "< Back" ).handle( pages[1] );
+        choose( pages[0], 1 );
       }
     };
-    Thread answers = Dialogs.expect( raid5, click( "Finish" ), click( "OK" ) );
+    Thread answers = Dialogs.expect( raid0, removeDrive, backTwiceRaid5, click( "Finish" ), click( "OK" ) );
     ld.issueOperation( (OperationDetails)ld.getOperationList().get( 0 ) );
     answers.join();
     Dialogs.check();

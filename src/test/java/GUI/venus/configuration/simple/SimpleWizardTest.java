@@ -39,13 +39,14 @@ import org.junit.Test;
 
 public class SimpleWizardTest
 {
-  // Drive group 0 (drives 10, 11) holds RAID 1 virtual drive 0 in blocks 1000..1999; drives 12.. unconfigured; 1 GB each.
+  // Drive group 0 (drives 10, 11) holds RAID 1 virtual drive 0 in blocks 1000..1999; drives 12.. unconfigured;
+  // 1 GB each, 2 GB the odd ids; no battery backup unit.
   private static final String GROUP = "array.0.ref=0\narray.0.drives=10,11\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:1000:1000\n";
 
   private static AdapterHelper load( String config, int drives ) throws Exception
   {
     for ( int i = 0; i < drives; i++ )
-      config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".size=2097152\n";
+      config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".size=" + ( i % 2 == 1 ? 4194304 : 2097152 ) + "\n";
     File file = File.createTempFile( "simple", ".properties" );
     file.deleteOnExit();
     FileWriter out = new FileWriter( file );
@@ -106,15 +107,17 @@ public class SimpleWizardTest
     Dialogs.check();
 
     MR_CONFIG_DATA config = ((SASAdapter)adapter.getDeviceObject()).getController().getConfig();
-    // One drive group of three drives per virtual drive; 0.3 GB cut to whole 64 KB stripes over them.
+    // One drive group of three drives per virtual drive, at the size of its smallest drive; 0.3 GB
+    // cut to whole 64 KB stripes over them; read ahead without write back; the largest drive spare.
     assertEquals( "3 3 3", config.getarray().length + " " + (int)config.getarray()[1].getnumDrives() + " " + (int)config.getarray()[2].getnumDrives() );
     for ( int i = 1; i < 3; i++ )
     {
       MR_LD_CONFIG ld = config.getld()[i];
-      assertEquals( i + " 5 0 314496", (int)ld.getproperties().getldRef().gettargetId() + " " + ld.getparams().getPRL() + " "
-          + ld.getspan()[0].getstartBlock() + " " + ld.getspan()[0].getnumBlocks() );
+      assertEquals( i + " 5 0 314496 2097152 4", (int)ld.getproperties().getldRef().gettargetId() + " " + ld.getparams().getPRL() + " "
+          + ld.getspan()[0].getstartBlock() + " " + ld.getspan()[0].getnumBlocks() + " " + config.getarray()[i].getsize() + " "
+          + (int)ld.getproperties().getdefaultCachePolicy() );
     }
-    assertEquals( 2, config.getspare()[0].getarrayCount() );
+    assertEquals( "2 13", config.getspare()[0].getarrayCount() + " " + config.getspare()[0].getref().getdeviceId() );
   }
 
   @Test
