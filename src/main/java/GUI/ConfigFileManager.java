@@ -1,6 +1,7 @@
 package GUI;
 
 import GUIHelper.AdapterHelper;
+import KernelExceptions.VKOperationFailedException;
 
 import SASKernel.LibraryAPI.StoreLib.MR_ARRAY;
 import SASKernel.LibraryAPI.StoreLib.MR_CONFIG_DATA;
@@ -17,6 +18,7 @@ import SASKernel.SASLogical.SASArray;
 import SASKernel.SASLogical.SASLogicalDrive;
 import SASKernel.SASPhysical.SASPhysicalDrive;
 
+import Utils.CustomMsgBox;
 import Utils.Resource;
 
 import java.io.File;
@@ -83,6 +85,11 @@ public class ConfigFileManager
       in.close();
       ((SASAdapter) m_adapter.getDeviceObject()).fireConfigOperation(new OperationDetails(1, read(p)));
       return true;
+    }
+    catch (VKOperationFailedException e)
+    {
+      CustomMsgBox.errorMsg(e);
+      return false;
     }
     catch (Exception e)
     {

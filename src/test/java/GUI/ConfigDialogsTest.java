@@ -142,7 +142,7 @@ public class ConfigDialogsTest
   @Test
   public void savedConfigurationIsAddedBackAndAFileThatIsNoneIsRefused() throws Throwable
   {
-    AdapterHelper adapter = load( "pd.2.spare=0\n" );
+    AdapterHelper adapter = load( "pd.2.spare=0\npd.3.id=3\npd.3.size=286749488\npd.3.spare=global\n" );
     File file = tmp.newFile();
     Dialogs.expect( choose( file ) );
     assertTrue( new ConfigFileManager( adapter ).saveConfig() );
@@ -155,6 +155,7 @@ public class ConfigDialogsTest
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     assertEquals( 1, adapter.getLogicalDrives().length );
     assertEquals( 1, adapter.getArrays()[0].getDedicatedSpares().length );
+    assertEquals( 1, adapter.getGlobalSpares().length );
     // cancelling the chooser is no failure
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     Files.write( file.toPath(), "arrays=one\n".getBytes() );

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Properties;
@@ -80,6 +81,8 @@ public class SimulatedController
 
   private static final long BLOCKS_128MB = 262144L;
   private static final long BLOCKS_1GB = 2097152L;
+  private static final int  FW_HEADER_OFFSETS[] = { 0x00, 0x20, 0xFF80, 0x1FF80 };
+  private static final int  FW_CHECKWORDS[] = { 0x32424F44, 0x32445256, 0x38373031, 0x38303132 };
 
   // One device (drive, CD-ROM or tape) as the controller sees it; its firmware state follows
   // from the configuration.
@@ -823,6 +826,22 @@ public class SimulatedController
     taken.add( Short.valueOf( id ) );
   }
 
+  /**
+   * Refuses drives that may not share a drive group: SSDs with HDDs unless mixSsdHdd, SAS with
+   * SATA drives unless mixSasSata (for HDDs) or mixSsd (for SSDs).
+   */
+  private void checkMix( ArrayList<Short> ids ) throws VKOperationFailedException
+  {
+    for ( int i = 0; i < ids.size(); i++ )
+      for ( int j = i + 1; j < ids.size(); j++ )
+      {
+        Drive a = findDrive( ids.get( i ).shortValue() ), b = findDrive( ids.get( j ).shortValue() );
+        if ( a.media != b.media ? num( "mixSsdHdd", 0 ) == 0
+             : a.intf != b.intf && num( a.media == 1 ? "mixSsd" : "mixSasSata", 0 ) == 0 )
+          throw new VKOperationFailedException( ERR_INVALID, "Drives " + a.id + " and " + b.id + " cannot be mixed in a drive group." );
+      }
+  }
+
   /** Adds the arrays, logical drives and spares of a configuration (arrays already present may be named again). */
   public void addConfig( MR_CONFIG_DATA config ) throws VKOperationFailedException
   {
@@ -848,8 +867,13 @@ public class SimulatedController
       }
       if ( array.getnumDrives() == 0 || array.getnumDrives() > num( "maxArms", 32 ) )
         throw new VKOperationFailedException( ERR_INVALID, "A drive group needs 1 to " + num( "maxArms", 32 ) + " drives." );
+      ArrayList<Short> ids = new ArrayList<Short>();
       for ( int j = 0; j < array.getnumDrives(); j++ )
+      {
         checkFree( array.getpd()[j].getref().getdeviceId(), taken );
+        ids.add( Short.valueOf( array.getpd()[j].getref().getdeviceId() ) );
+      }
+      checkMix( ids );
       // The size asked for is kept (a spanned group's spans share one size); it must fit the smallest drive.
       long smallest = smallestDrive( array );
       if ( array.getsize() > smallest )
@@ -904,18 +928,15 @@ public class SimulatedController
     raise( NOTIFY_CREATED, 1, "Configuration added" );
   }
 
-  /** Clears the arrays, logical drives and dedicated spares (global spares stay) and discards preserved cache. */
+  /** Clears the whole configuration (arrays, logical drives and all hot spares) and discards preserved cache. */
   public void clearConfig()
   {
-    ArrayList<MR_SPARE> spares = spares( m_config );
-    ArrayList<MR_SPARE> global = new ArrayList<MR_SPARE>();
-    for ( int i = 0; i < spares.size(); i++ )
-      if ( spares.get( i ).getspareType_MR_SPARE1().getisDedicated() == 0 )
-        global.add( spares.get( i ) );
+    ArrayList<Integer> pinned = getPinnedCache();
     m_config = new MR_CONFIG_DATA();
-    m_config.setspare( global.toArray( new MR_SPARE[0] ) );
     m_pinned.clear();
     raise( NOTIFY_CLEARED, 2, "Configuration cleared" );
+    for ( int i = 0; i < pinned.size(); i++ )
+      raise( NOTIFY_PROPERTIES, 15, "Preserved cache of virtual drive " + pinned.get( i ) + " discarded" );
   }
 
   private static int minDrives( int level )
@@ -941,6 +962,8 @@ public class SimulatedController
     MR_LD_CONFIG ld = findLd( lds, recon.getldRef().gettargetId() );
     if ( ld == null )
       throw new VKOperationFailedException( ERR_NO_OBJECT, "There is no virtual drive " + (int)recon.getldRef().gettargetId() + "." );
+    if ( num( "progress.ld." + targetId( ld ) + ".recon", 0 ) != 0 )
+      throw new VKOperationFailedException( ERR_STATE, "A reconstruction of virtual drive " + targetId( ld ) + " is in progress." );
     short arrayRef = ld.getspan()[0].getarrayRef();
     if ( spanCount( ld ) != 1 || extents( lds, arrayRef ).size() != 1 )
       throw new VKOperationFailedException( ERR_NOT_SUPPORTED, "Only a virtual drive alone on one drive group can be reconstructed." );
@@ -962,6 +985,7 @@ public class SimulatedController
       else if ( recon.getoperation() == 2 && !drives.remove( Short.valueOf( id ) ) )
         throw new VKOperationFailedException( ERR_INVALID, "Drive " + id + " is not in the drive group." );
     }
+    checkMix( drives );
     int level = recon.getnewRaidLevel();
     if ( minDrives( level ) < 0 || drives.size() < minDrives( level ) || ( level == 1 && drives.size() != 2 )
          || drives.size() > num( "maxArms", 32 ) )
@@ -1092,10 +1116,38 @@ public class SimulatedController
     raise( NOTIFY_PROPERTIES, 7, "Alarm silenced" );
   }
 
-  /** Flashes an image file of a component (APP, BIOS); it runs only after the next restart. */
+  private static boolean hasImageHeader( byte image[] )
+  {
+    for ( int block = 0; block < image.length; block += 0x20000 )
+      for ( int i = 0; i < FW_HEADER_OFFSETS.length; i++ )
+      {
+        int at = block + FW_HEADER_OFFSETS[i];
+        if ( at + 4 > image.length )
+          continue;
+        int word = ( image[at] & 0xFF ) | ( image[at + 1] & 0xFF ) << 8 | ( image[at + 2] & 0xFF ) << 16 | ( image[at + 3] & 0xFF ) << 24;
+        for ( int j = 0; j < FW_CHECKWORDS.length; j++ )
+          if ( word == FW_CHECKWORDS[j] )
+            return true;
+      }
+    return false;
+  }
+
+  /**
+   * Flashes an image file of a component (APP, BIOS); it runs only after the next restart. The
+   * file must hold an image header: one of the checkwords at one of the header offsets of a 128 KB
+   * block (little-endian).
+   */
   public void flash( String component, String path ) throws VKOperationFailedException
   {
-    if ( path == null || !new File( path ).isFile() || new File( path ).length() == 0 )
+    byte image[] = new byte[0];
+    try
+    {
+      image = Files.readAllBytes( new File( path ).toPath() );
+    }
+    catch ( Exception e )
+    {
+    }
+    if ( !hasImageHeader( image ) )
       throw new VKOperationFailedException( ERR_INVALID, "No firmware image at " + path + "." );
     m_props.setProperty( "pending." + component, path );
     raise( NOTIFY_PROPERTIES, 8, component + " image flashed; it takes effect after a restart" );
@@ -1118,6 +1170,8 @@ public class SimulatedController
       throw new VKOperationFailedException( ERR_STATE, "Patrol read is disabled." );
     if ( arrays( m_config ).size() == 0 && spares( m_config ).size() == 0 )
       throw new VKOperationFailedException( ERR_STATE, "There are no configured drives to read." );
+    if ( num( "patrolRead.running", 0 ) != 0 )
+      throw new VKOperationFailedException( ERR_STATE, "Patrol read is running already." );
     set( "patrolRead.running", 1 );
     raise( NOTIFY_PROPERTIES, 10, "Patrol read started" );
   }
@@ -1126,6 +1180,8 @@ public class SimulatedController
   {
     if ( num( "patrolRead.mode", 0 ) == 2 )
       throw new VKOperationFailedException( ERR_STATE, "Patrol read is disabled." );
+    if ( num( "patrolRead.running", 0 ) == 0 )
+      throw new VKOperationFailedException( ERR_STATE, "Patrol read is not running." );
     set( "patrolRead.running", 0 );
     raise( NOTIFY_PROPERTIES, 11, "Patrol read stopped" );
   }
