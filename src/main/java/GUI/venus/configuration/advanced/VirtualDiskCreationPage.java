@@ -70,8 +70,9 @@ implements ChangeListener
       m_vdCreationPanel = new VDCreationPanel(m_engine, m_adapterHelper);
       m_vdCreationPanel.addChangeListener(this);
       
-      // Next stays disabled until the panel reports completion through stateChanged.
-      setNextButtonStatus(false);
+      // Next follows the panel's completion, reported through stateChanged: a page made afresh
+      // after Back finds the virtual drives already in the engine.
+      m_vdCreationPanel.initDriveGroups();
       setDefaultButton(m_vdCreationPanel.getDefaultButton());
 		}
 		return m_vdCreationPanel;

@@ -68,7 +68,7 @@ public class AdvancedWizardTest
     } );
   }
 
-  private static Dialog s_page = null;
+  private static Dialog s_page = null, s_dgPage = null;
 
   // Types name and size (GB) and picks the read policy, then presses Create (later when refused).
   private static void createVD( String name, String size, int read, boolean refused )
@@ -150,6 +150,7 @@ public class AdvancedWizardTest
         table.setRowSelectionInterval( 0, 0 );
         press( d, "Add Hot Spare" );
         assertEquals( 0, table.getRowCount() );
+        s_dgPage = d;
         pressLater( d, "Next >" );
       }
     };
@@ -159,10 +160,19 @@ public class AdvancedWizardTest
       {
         createVD( "A", "1", 0, false );
         createVD( "B", "0.5", 2, false );
+        // Back to the drive groups and on again: the page made afresh finds both and goes on.
+        pressLater( d, "< Back" );
+        pressLater( s_dgPage, "Next >" );
+      }
+    };
+    Dialogs.Handler again = new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
         pressLater( d, "Next >" );
       }
     };
-    Thread answers = Dialogs.expect( mode, tooManyDrives, raid10, refused( "", "1" ), refused( "A", "0" ), twoVDs,
+    Thread answers = Dialogs.expect( mode, tooManyDrives, raid10, refused( "", "1" ), refused( "A", "0" ), twoVDs, again,
         new Dialogs.Handler()
     {
       public void handle( Dialog d )
