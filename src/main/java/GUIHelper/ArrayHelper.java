@@ -2,10 +2,9 @@ package GUIHelper;
 
 import KernelExceptions.VKOperationFailedException;
 
+import SASKernel.ConfigurationHelpers.ReconstructionEngine;
 import SASKernel.LibraryAPI.StoreLib.MR_ARRAY;
-import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
-import SASKernel.LibraryAPI.StoreLib.MR_SPARE;
 import SASKernel.LibraryAPI.StoreLib.SL_ARRAY_INFO_T;
 import SASKernel.SASLogical.SASArray;
 import SASKernel.SASLogical.SASLogicalDrive;
@@ -79,16 +78,8 @@ public class ArrayHelper
     ArrayList list = new ArrayList();
     for ( int i = 0; i < lds.length; i++ )
     {
-      MR_LD_CONFIG config = ((SASLogicalDrive)lds[i].getDeviceObject()).getInformation().getldConfig();
-      int spans = Math.max( 1, (int)config.getparams().getspanDepth() );
-      for ( int j = 0; j < spans && j < config.getspan().length; j++ )
-      {
-        if ( config.getspan()[j].getarrayRef() == array.getArrayRef() )
-        {
-          list.add( lds[i] );
-          break;
-        }
-      }
+      if ( ((SASLogicalDrive)lds[i].getDeviceObject()).spansArray( array.getArrayRef() ) )
+        list.add( lds[i] );
     }
     return (LogicalDriveHelper[])list.toArray( new LogicalDriveHelper[list.size()] );
   }
@@ -122,7 +113,7 @@ public class ArrayHelper
     String level = params.getPRL() + "";
     if ( params.getPRL() == 17 )
       level = parent.treatRAID1EasRAID10() ? "10" : "1E";
-    else if ( getSpanDepth() > 1 )
+    else if ( params.getspanDepth() > 1 )
       level += "0";
     return level;
   }
@@ -137,16 +128,7 @@ public class ArrayHelper
     int drives = mrArray.getnumDrives();
     MR_LD_PARAMETERS params = getLDParameters();
     if ( params != null )
-    {
-      switch ( params.getPRL() )
-      {
-        case 1:
-        case 17: drives = drives / 2; break;
-        case 5:  drives = drives - 1; break;
-        case 6:  drives = drives - 2; break;
-        default: break;
-      }
-    }
+      drives = ReconstructionEngine.getDataDrives( params.getPRL(), drives );
     return mrArray.getsize() * drives;
   }
 
@@ -157,16 +139,8 @@ public class ArrayHelper
     ArrayList list = new ArrayList();
     for ( int i = 0; i < pds.length; i++ )
     {
-      SASPhysicalDrive pd = (SASPhysicalDrive)pds[i].getDeviceObject();
-      if ( !PhysicalDriveHelper.getHotspareType( pd ).equals( "Dedicated" ) )
-        continue;
-      MR_SPARE spare = pd.getInformation().getspare();
-      for ( int j = 0; j < spare.getarrayCount() && j < spare.getarrayRef().length; j++ )
-        if ( spare.getarrayRef()[j] == array.getArrayRef() )
-        {
-          list.add( pds[i] );
-          break;
-        }
+      if ( ((SASPhysicalDrive)pds[i].getDeviceObject()).isDedicatedSpareOf( array.getArrayRef() ) )
+        list.add( pds[i] );
     }
     if ( list.size() == 0 )
       return null;

@@ -10,7 +10,6 @@ import GUI.venus.wizard.WizardNavigationException;
 
 import KernelExceptions.VKOperationFailedException;
 
-import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.LibraryAPI.StoreLib.MR_RECON;
 import SASKernel.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import SASKernel.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
@@ -60,19 +59,9 @@ public class LogicalDriveHelper extends Observable
   {
     ArrayHelper arrays[] = parent.getArrays();
     ArrayList list = new ArrayList();
-    MR_LD_CONFIG config = ldrive.getInformation().getldConfig();
-    int spans = Math.max( 1, (int)config.getparams().getspanDepth() );
     for ( int i = 0; arrays != null && i < arrays.length; i++ )
-    {
-      for ( int j = 0; j < spans && j < config.getspan().length; j++ )
-      {
-        if ( config.getspan()[j].getarrayRef() == arrays[i].getDeviceObject().getArrayRef() )
-        {
-          list.add( arrays[i] );
-          break;
-        }
-      }
-    }
+      if ( ldrive.spansArray( arrays[i].getDeviceObject().getArrayRef() ) )
+        list.add( arrays[i] );
     return (ArrayHelper[])list.toArray( new ArrayHelper[list.size()] );
   }
 

@@ -2,11 +2,8 @@ package SASKernel.ConfigurationHelpers;
 
 import KernelExceptions.VKOperationFailedException;
 
-import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
-import SASKernel.LibraryAPI.StoreLib.MR_SPARE;
 import SASKernel.LibraryAPI.StoreLib.SL_ARRAY_INFO_T;
-import SASKernel.SASAdapter.SASAdapter;
 import SASKernel.SASLogical.SASArray;
 import SASKernel.SASLogical.SASLogicalDrive;
 import SASKernel.SASPhysical.SASPhysicalDrive;
@@ -39,38 +36,26 @@ public class ArrayData
   }
 
   /**
-   * Also reads the logical drives on the array and its dedicated hot spares from the adapter
+   * Also reads the logical drives on the array and its dedicated hot spares from the adapter's
+   * logical drives (SASLogicalDrive) and physical drives (SASPhysicalDrive)
    */
-  ArrayData( SASArray array, SASAdapter adapter )
+  ArrayData( SASArray array, ArrayList lds, ArrayList drives )
   {
     this( array );
     short arrayRef = array.getArrayRef();
-    ArrayList lds = adapter.getSASObjectsArrayList( (short)8192 );
     m_totalLdCount = lds.size();
     for ( int i = 0; i < lds.size(); i++ )
     {
-      MR_LD_CONFIG ldConfig = ((SASLogicalDrive)lds.get( i )).getInformation().getldConfig();
-      for ( int span = 0; span < Math.max( 1, (int)ldConfig.getparams().getspanDepth() ); span++ )
+      SASLogicalDrive ld = (SASLogicalDrive)lds.get( i );
+      if ( ld.spansArray( arrayRef ) )
       {
-        if ( ldConfig.getspan()[span].getarrayRef() == arrayRef )
-        {
-          m_raidLevelInfo = ldConfig.getparams();
-          m_ldCount++;
-          break;
-        }
+        m_raidLevelInfo = ld.getRAIDLevelInfo();
+        m_ldCount++;
       }
     }
-    ArrayList drives = adapter.getSASObjectsArrayList( (short)4096 );
     for ( int i = 0; i < drives.size(); i++ )
-    {
-      SASPhysicalDrive drive = (SASPhysicalDrive)drives.get( i );
-      MR_SPARE spare = drive.getInformation().getspare();
-      if ( drive.getState() != 2 || spare.getspareType_MR_SPARE1().getisDedicated() == 0 )
-        continue;
-      for ( int j = 0; j < spare.getarrayCount(); j++ )
-        if ( spare.getarrayRef()[j] == arrayRef )
-          m_oldDedicatedSpares.add( drive );
-    }
+      if ( ((SASPhysicalDrive)drives.get( i )).isDedicatedSpareOf( arrayRef ) )
+        m_oldDedicatedSpares.add( drives.get( i ) );
   }
 
   public SL_ARRAY_INFO_T getSLArrayInfoT(){return m_slArrayInfo;}

@@ -26,21 +26,7 @@ public class ArrayHoleData
   public long getRaidSpecificFreeSpaceInBlocks( int spanDepth )
   {
     long blocksPerDrive = m_arrayData.getSLArrayInfoT().getfreeInfo_SL_ARRAY_INFO_T()[m_freeIndex].getnumBlocks();
-    int drives = m_arrayData.getRowSize();
-    int dataDrives = drives;
-    switch ( m_arrayData.getRAIDLevelInfo().getPRL() )
-    {
-      case 1:
-      case 17:
-        dataDrives = drives / 2;
-        break;
-      case 5:
-        dataDrives = drives - 1;
-        break;
-      case 6:
-        dataDrives = drives - 2;
-        break;
-    }
+    int dataDrives = ReconstructionEngine.getDataDrives( m_arrayData.getRAIDLevelInfo().getPRL(), m_arrayData.getRowSize() );
     return blocksPerDrive * dataDrives * spanDepth;
   }
 }

@@ -31,10 +31,12 @@ public class BaseConfigEngine
   public ArrayList getArraysWithFreeSpaceRemaining()
   {
     ArrayList arrays = m_adapter.getSASObjectsArrayList( (short)16384 );
+    ArrayList lds = m_adapter.getSASObjectsArrayList( (short)8192 );
+    ArrayList drives = m_adapter.getSASObjectsArrayList( (short)4096 );
     ArrayList freeArrays = new ArrayList();
     for ( int i = 0; i < arrays.size(); i++ )
     {
-      ArrayData arrayData = new ArrayData( (SASArray)arrays.get( i ), m_adapter );
+      ArrayData arrayData = new ArrayData( (SASArray)arrays.get( i ), lds, drives );
       if ( arrayData.getSLArrayInfoT().getfreeCount() > 0 )
         freeArrays.add( arrayData );
     }

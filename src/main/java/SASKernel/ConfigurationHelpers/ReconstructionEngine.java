@@ -67,7 +67,7 @@ public class ReconstructionEngine
   }
 
   // The drives that hold data: all for RAID 0, half for RAID 1 and 1E, all but one or two for RAID 5 or 6.
-  private static int getDataDrives( byte level, int count )
+  public static int getDataDrives( byte level, int count )
   {
     if ( level == 1 || level == 17 )
       return count / 2;

@@ -58,6 +58,16 @@ public class SASLogicalDrive implements ISASObject
     return name.trim().length() > 0 ? name.trim() : "Virtual Drive " + getID();
   }
 
+  // Whether one of the drive's spans lies on the array with this reference.
+  public boolean spansArray( short arrayRef )
+  {
+    MR_LD_CONFIG config = getInformation().getldConfig();
+    for ( int i = 0; i < Math.max( 1, (int)config.getparams().getspanDepth() ) && i < config.getspan().length; i++ )
+      if ( config.getspan()[i].getarrayRef() == arrayRef )
+        return true;
+    return false;
+  }
+
   // The drives (SASPhysicalDrive) of the arrays the drive spans.
   public ArrayList getConstituentPDList()
   {

@@ -2,6 +2,7 @@ package SASKernel.SASPhysical;
 
 import SASKernel.ISASObject;
 import SASKernel.LibraryAPI.StoreLib.MR_PD_INFO;
+import SASKernel.LibraryAPI.StoreLib.MR_SPARE;
 import SASKernel.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
 import SASKernel.SASAdapter.SASAdapter;
 
@@ -39,6 +40,18 @@ public class SASPhysicalDrive implements ISASObject
 
   // The interface: 0 SAS, 1 SATA.
   public byte getDriveType(){return (byte)getInformation().getintfType();}
+
+  // Whether the drive is a dedicated hot spare of the array with this reference.
+  public boolean isDedicatedSpareOf( short arrayRef )
+  {
+    MR_SPARE spare = getInformation().getspare();
+    if ( getState() != 2 || spare.getspareType_MR_SPARE1().getisDedicated() == 0 )
+      return false;
+    for ( int i = 0; i < spare.getarrayCount() && i < spare.getarrayRef().length; i++ )
+      if ( spare.getarrayRef()[i] == arrayRef )
+        return true;
+    return false;
+  }
 
   // The medium: 0 hard disk, 1 solid state drive.
   public byte getMediatype(){return (byte)getInformation().getmediatype();}
