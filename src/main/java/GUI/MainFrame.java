@@ -246,7 +246,7 @@ public class MainFrame extends JFrame
     return root;
   }
 
-  // Shows the detail of the node selected in the tree shown and rebuilds the Operations menu.
+  // Shows the detail of the node selected in the tree shown; the Operations menu follows it when it opens.
   private void showSelection()
   {
     if ( m_rebuilding )
@@ -264,7 +264,6 @@ public class MainFrame extends JFrame
       m_node = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
       m_detailArea.add( getDetail( m_node ), BorderLayout.CENTER );
     }
-    fillMenu();
     m_detailArea.revalidate();
     m_detailArea.repaint();
   }

@@ -13,19 +13,15 @@ import Utils.CustomMsgBox;
 import Utils.GUIUtils;
 import Utils.Resource;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
@@ -38,7 +34,7 @@ public class ManagePreservedCacheDialog extends JDialog
 {
   private AdapterHelper m_adapter;
   private JList m_list = new JList();
-  private ArrayList m_targetIds = new ArrayList();
+  private ArrayList m_targetIds;
 
   public ManagePreservedCacheDialog(AdapterHelper adapter)
   {
@@ -48,15 +44,7 @@ public class ManagePreservedCacheDialog extends JDialog
     if (!refresh())
       return;
 
-    JPanel panel = new JPanel(new BorderLayout(10, 10));
-    panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    panel.add(new JLabel(Resource.getString("LABEL_PRESERVED_CACHE",
-        "The controller preserves the cache of these virtual drives:")), BorderLayout.NORTH);
     m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    m_list.setSelectedIndex(0);
-    panel.add(new JScrollPane(m_list), BorderLayout.CENTER);
-
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     JButton discard = new JButton(Resource.getString("BUTTON_DISCARD_CACHE", "Discard Cache"));
     discard.addActionListener(new ActionListener()
     {
@@ -65,22 +53,9 @@ public class ManagePreservedCacheDialog extends JDialog
         discardSelected();
       }
     });
-    JButton close = new JButton(Resource.getString("BUTTON_CLOSE", "Close"));
-    close.addActionListener(new ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        dispose();
-      }
-    });
-    buttons.add(discard);
-    buttons.add(close);
-    panel.add(buttons, BorderLayout.SOUTH);
-
-    getContentPane().add(panel);
-    pack();
-    GUIUtils.centerDialogOnScreen(this);
-    setVisible(true);
+    GUIUtils.showDialog(this, new JLabel(Resource.getString("LABEL_PRESERVED_CACHE",
+        "The controller preserves the cache of these virtual drives:")), new JScrollPane(m_list),
+        discard, GUIUtils.closeButton(this, Resource.getString("BUTTON_CLOSE", "Close")));
   }
 
   /**

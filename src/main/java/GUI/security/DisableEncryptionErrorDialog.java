@@ -7,18 +7,11 @@ import GUIHelper.AdapterHelper;
 import Utils.GUIUtils;
 import Utils.Resource;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -57,28 +50,9 @@ public class DisableEncryptionErrorDialog extends JDialog
     JScrollPane scroll = new JScrollPane(table);
     scroll.setPreferredSize(new Dimension(360, 120));
 
-    JPanel panel = new JPanel(new BorderLayout(10, 10));
-    panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    panel.add(new JLabel("<html>" + Resource.getString("LABEL_CONTROLLER", "Controller:") + " "
-        + adapter.getText() + "<br>" + Resource.getString("MSG_DISABLE_SECURITY_SECURED_DGS",
+    GUIUtils.showDialog(this, new JLabel("<html>" + Resource.getString("LABEL_CONTROLLER", "Controller:")
+        + " " + adapter.getText() + "<br>" + Resource.getString("MSG_DISABLE_SECURITY_SECURED_DGS",
             "Drive security cannot be disabled while these drive groups are secured:") + "</html>"),
-        BorderLayout.NORTH);
-    panel.add(scroll, BorderLayout.CENTER);
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    JButton ok = new JButton(Resource.getString("BUTTON_OK", "OK"));
-    ok.addActionListener(new ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        dispose();
-      }
-    });
-    buttons.add(ok);
-    panel.add(buttons, BorderLayout.SOUTH);
-
-    getContentPane().add(panel);
-    pack();
-    GUIUtils.centerDialogOnScreen(this);
-    setVisible(true);
+        scroll, GUIUtils.closeButton(this, Resource.getString("BUTTON_OK", "OK")));
   }
 }

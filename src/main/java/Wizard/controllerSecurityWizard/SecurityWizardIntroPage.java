@@ -10,15 +10,12 @@ import Utils.CustomMsgBox;
 import Utils.GUIUtils;
 import Utils.Resource;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -76,17 +73,11 @@ public class SecurityWizardIntroPage extends JDialog
     addRow(fields, row++, Resource.getString("LABEL_CONFIRM_SECURITY_KEY", "Confirm security key:"),
         m_confirmKey, null);
 
-    JPanel panel = new JPanel(new BorderLayout(10, 10));
-    panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    panel.add(new JLabel("<html>" + Resource.getString("LABEL_CONTROLLER", "Controller:") + " "
+    JLabel text = new JLabel("<html>" + Resource.getString("LABEL_CONTROLLER", "Controller:") + " "
         + adapter.getText() + "<br><br>" + (m_change ? Resource.getString("MSG_CHANGE_SECURITY",
         "Enter the current security key, then the new key identifier and security key.")
         : Resource.getString("MSG_ENABLE_SECURITY", "Drive security locks secured drive groups with a "
-            + "security key.<br>Keep the key: it is needed to change the security settings.")) + "</html>"),
-        BorderLayout.NORTH);
-    panel.add(fields, BorderLayout.CENTER);
-
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+            + "security key.<br>Keep the key: it is needed to change the security settings.")) + "</html>");
     JButton ok = new JButton(Resource.getString("BUTTON_OK", "OK"));
     ok.addActionListener(new ActionListener()
     {
@@ -95,22 +86,8 @@ public class SecurityWizardIntroPage extends JDialog
         apply();
       }
     });
-    JButton cancel = new JButton(Resource.getString("BUTTON_CANCEL", "Cancel"));
-    cancel.addActionListener(new ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        dispose();
-      }
-    });
-    buttons.add(ok);
-    buttons.add(cancel);
-    panel.add(buttons, BorderLayout.SOUTH);
-
-    getContentPane().add(panel);
-    pack();
-    GUIUtils.centerDialogOnScreen(this);
-    setVisible(true);
+    GUIUtils.showDialog(this, text, fields, ok,
+        GUIUtils.closeButton(this, Resource.getString("BUTTON_CANCEL", "Cancel")));
   }
 
   private void addRow(JPanel panel, int row, String label, JComponent field, JComponent extra)

@@ -59,28 +59,22 @@ public class AdvanceConfigSummaryGenerator
         VirtualDrive vd = vds.get(j);
         text.append("    ").append(Resource.getString("", "Virtual drive")).append(" ").append(vd.getTargetId());
         text.append(": ").append(vd.getName()).append(", ").append(KernelConstants.getConvertedSize(vd.getSize())).append("\n");
-        text.append("        ").append(Resource.getString("", "Stripe size")).append(": ");
-        text.append(label(r.new StripeSizeRenderer(), vd.getStripeSize())).append("\n");
-        text.append("        ").append(Resource.getString("", "Read policy")).append(": ");
-        text.append(label(r.new LDReadPolicyRenderer(), vd.getReadPolicy())).append("\n");
-        text.append("        ").append(Resource.getString("", "Write policy")).append(": ");
-        text.append(label(r.new LDWritePolicyRenderer(), vd.getWritePolicy())).append("\n");
-        text.append("        ").append(Resource.getString("", "I/O policy")).append(": ");
-        text.append(label(r.new LDIOPolicyRenderer(), vd.getIOPolicy())).append("\n");
-        text.append("        ").append(Resource.getString("", "Access policy")).append(": ");
-        text.append(label(r.new LDAccessPolicyRenderer(), vd.getAccessPolicy())).append("\n");
-        text.append("        ").append(Resource.getString("", "Disk cache policy")).append(": ");
-        text.append(label(r.new PDCachePolicyRenderer(), vd.getDiskCachePolicy())).append("\n");
-        text.append("        ").append(Resource.getString("", "Initialization")).append(": ");
-        text.append(label(r.new InitStateRenderer(), vd.getInitState())).append("\n");
+        setting(text, "Stripe size", r.new StripeSizeRenderer(), vd.getStripeSize());
+        setting(text, "Read policy", r.new LDReadPolicyRenderer(), vd.getReadPolicy());
+        setting(text, "Write policy", r.new LDWritePolicyRenderer(), vd.getWritePolicy());
+        setting(text, "I/O policy", r.new LDIOPolicyRenderer(), vd.getIOPolicy());
+        setting(text, "Access policy", r.new LDAccessPolicyRenderer(), vd.getAccessPolicy());
+        setting(text, "Disk cache policy", r.new PDCachePolicyRenderer(), vd.getDiskCachePolicy());
+        setting(text, "Initialization", r.new InitStateRenderer(), vd.getInitState());
       }
     }
     return text.toString();
   }
 
-  // The text a combo box renderer of the settings page shows for this code.
-  private static String label(DefaultListCellRenderer renderer, byte code)
+  // A line with the setting's name and the text a combo box renderer of the settings page shows for this code.
+  private static void setting(StringBuffer text, String name, DefaultListCellRenderer renderer, byte code)
   {
-    return ((JLabel)renderer.getListCellRendererComponent(LIST, Byte.valueOf(code), -1, false, false)).getText();
+    text.append("        ").append(Resource.getString("", name)).append(": ");
+    text.append(((JLabel)renderer.getListCellRendererComponent(LIST, Byte.valueOf(code), -1, false, false)).getText()).append("\n");
   }
 }

@@ -158,7 +158,6 @@ public class VDCreationPanel extends JPanel
     setLayout(new BorderLayout(8, 8));
     add(m_treePanel, BorderLayout.WEST);
     add(right, BorderLayout.CENTER);
-    initDriveGroups();
   }
 
   public JButton getDefaultButton()

@@ -2,6 +2,7 @@ package GUI.venus.configuration.reconfiguration;
 
 import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
+import GUIHelper.PhysicalDriveHelper;
 
 import SASKernel.ConfigurationHelpers.ReconstructionEngine;
 import SASKernel.SASLogical.SASLogicalDrive;
@@ -41,7 +42,8 @@ public class RAIDTransitionUnitGenerator
 		m_currentPDCount = (short)m_ldInfo.getConstituentPDList().size();
 		// Assumes every unconfigured drive on the adapter is added, e.g. 3 drives in the LD plus 2
 		// unconfigured gives 5.
-		m_newPDCount = (short)(m_currentPDCount + (m_adapterHelper.getUnconfiguredPhysicalDrives() == null ? 0 : m_adapterHelper.getUnconfiguredPhysicalDrives().length));
+		PhysicalDriveHelper unconfigured[] = m_adapterHelper.getUnconfiguredPhysicalDrives();
+		m_newPDCount = (short)(m_currentPDCount + (unconfigured == null ? 0 : unconfigured.length));
 		m_listofRTU = new Vector<RAIDTransitionUnit>();
 		m_strListOfRTU = new Vector<String>();
 		/**
