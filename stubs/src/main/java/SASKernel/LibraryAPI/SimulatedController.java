@@ -37,6 +37,8 @@ import SASKernel.LibraryAPI.StoreLib.freeInfo_SL_ARRAY_INFO_T;
 import SASKernel.LibraryAPI.StoreLib.mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T;
 import SASKernel.LibraryAPI.StoreLib.pd_MR_ARRAY;
 
+import Services.NetworkToJavaConverter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -222,11 +224,7 @@ public class SimulatedController
       int ids[] = nums( str( prefix + "array." + n + ".drives", "" ) );
       pd_MR_ARRAY pds[] = new pd_MR_ARRAY[ids.length];
       for ( int i = 0; i < ids.length; i++ )
-      {
-        pds[i] = new pd_MR_ARRAY();
-        pds[i].setref( new MR_PD_REF( (short)ids[i], (short)0 ) );
-        pds[i].setfwState( (short)24 );
-      }
+        pds[i] = onlinePd( (short)ids[i], (short)0 );
       MR_ARRAY array = new MR_ARRAY( (short)num( prefix + "array." + n + ".ref", 0 ), (char)ids.length, pds, 0 );
       array.setsize( smallestDrive( array ) );
       arrays.add( array );
@@ -248,7 +246,7 @@ public class SimulatedController
       MR_LD_PARAMETERS params = ld.getparams();
       int level = num( p + "raid", 0 );
       params.setPRL( (char)level );
-      params.setRLQ( (char)( level == 5 || level == 6 ? 3 : 0 ) );
+      params.setRLQ( rlq( level ) );
       params.setstripeSize( (char)num( p + "stripe", num( "stripe", 7 ) ) );
       params.setspanDepth( (char)spans.length );
       params.setstate( (char)3 );
@@ -300,32 +298,31 @@ public class SimulatedController
     return null;
   }
 
-  private static ArrayList<MR_ARRAY> arrays( MR_CONFIG_DATA config )
+  // The entries that are set, in order.
+  private static <T> ArrayList<T> live( T items[] )
   {
-    ArrayList<MR_ARRAY> list = new ArrayList<MR_ARRAY>();
-    for ( int i = 0; i < config.getarray().length; i++ )
-      if ( config.getarray()[i] != null )
-        list.add( config.getarray()[i] );
+    ArrayList<T> list = new ArrayList<T>();
+    for ( int i = 0; i < items.length; i++ )
+      if ( items[i] != null )
+        list.add( items[i] );
     return list;
   }
 
-  private static ArrayList<MR_LD_CONFIG> lds( MR_CONFIG_DATA config )
+  private static ArrayList<MR_ARRAY> arrays( MR_CONFIG_DATA config ){return live( config.getarray() );}
+  private static ArrayList<MR_LD_CONFIG> lds( MR_CONFIG_DATA config ){return live( config.getld() );}
+  private static ArrayList<MR_SPARE> spares( MR_CONFIG_DATA config ){return live( config.getspare() );}
+
+  // A member drive of an array, online.
+  private static pd_MR_ARRAY onlinePd( short deviceId, short seqNum )
   {
-    ArrayList<MR_LD_CONFIG> list = new ArrayList<MR_LD_CONFIG>();
-    for ( int i = 0; i < config.getld().length; i++ )
-      if ( config.getld()[i] != null )
-        list.add( config.getld()[i] );
-    return list;
+    pd_MR_ARRAY pd = new pd_MR_ARRAY();
+    pd.setref( new MR_PD_REF( deviceId, seqNum ) );
+    pd.setfwState( (short)24 );
+    return pd;
   }
 
-  private static ArrayList<MR_SPARE> spares( MR_CONFIG_DATA config )
-  {
-    ArrayList<MR_SPARE> list = new ArrayList<MR_SPARE>();
-    for ( int i = 0; i < config.getspare().length; i++ )
-      if ( config.getspare()[i] != null )
-        list.add( config.getspare()[i] );
-    return list;
-  }
+  // The RAID level qualifier: 3 for RAID 5 and 6, 0 otherwise.
+  private static char rlq( int level ){return (char)( level == 5 || level == 6 ? 3 : 0 );}
 
   private static int spanCount( MR_LD_CONFIG ld )
   {
@@ -415,11 +412,7 @@ public class SimulatedController
   {
     pd_MR_ARRAY pds[] = new pd_MR_ARRAY[array.getnumDrives()];
     for ( int i = 0; i < pds.length; i++ )
-    {
-      pds[i] = new pd_MR_ARRAY();
-      pds[i].setref( new MR_PD_REF( array.getpd()[i].getref().getdeviceId(), array.getpd()[i].getref().getseqNum() ) );
-      pds[i].setfwState( (short)24 );
-    }
+      pds[i] = onlinePd( array.getpd()[i].getref().getdeviceId(), array.getpd()[i].getref().getseqNum() );
     return new MR_ARRAY( array.getarrayRef(), array.getnumDrives(), pds, array.getsize() );
   }
 
@@ -992,15 +985,11 @@ public class SimulatedController
       throw new VKOperationFailedException( ERR_INVALID, "RAID " + level + " cannot be built on " + drives.size() + " drives." );
     pd_MR_ARRAY pds[] = new pd_MR_ARRAY[drives.size()];
     for ( int i = 0; i < pds.length; i++ )
-    {
-      pds[i] = new pd_MR_ARRAY();
-      pds[i].setref( new MR_PD_REF( drives.get( i ).shortValue(), (short)0 ) );
-      pds[i].setfwState( (short)24 );
-    }
+      pds[i] = onlinePd( drives.get( i ).shortValue(), (short)0 );
     array.setpd( pds );
     array.setnumDrives( (char)pds.length );
     ld.getparams().setPRL( (char)level );
-    ld.getparams().setRLQ( (char)( level == 5 || level == 6 ? 3 : 0 ) );
+    ld.getparams().setRLQ( rlq( level ) );
     ld.getparams().setnumDrives( (char)pds.length );
     raise( NOTIFY_CHANGED, 3, "Reconstruction of virtual drive " + targetId( ld ) + " done" );
   }
@@ -1124,7 +1113,7 @@ public class SimulatedController
         int at = block + FW_HEADER_OFFSETS[i];
         if ( at + 4 > image.length )
           continue;
-        int word = ( image[at] & 0xFF ) | ( image[at + 1] & 0xFF ) << 8 | ( image[at + 2] & 0xFF ) << 16 | ( image[at + 3] & 0xFF ) << 24;
+        int word = (int)NetworkToJavaConverter.byteArrayToUnsignedInt( image, at );
         for ( int j = 0; j < FW_CHECKWORDS.length; j++ )
           if ( word == FW_CHECKWORDS[j] )
             return true;
