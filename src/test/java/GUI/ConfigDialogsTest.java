@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import GUIHelper.AdapterHelper;
-import GUIHelper.ServerObjectHelper;
 
-import SASKernel.SASServer;
 
+import TestSupport.Controllers;
 import TestSupport.Dialogs;
 
 import Wizard.controllerSecurityWizard.SecurityWizardIntroPage;
@@ -18,12 +17,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Rule;
@@ -41,20 +36,11 @@ public class ConfigDialogsTest
       + "array.0.drives=0,1\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:104857600\n";
 
   // Ticks the check box of the Clear Configuration question and answers Yes.
-  private static final Dialogs.Handler CONFIRM_CLEAR = new Dialogs.Handler()
-  {
-    public void handle( Dialog d ) throws Exception
-    {
-      Dialogs.find( d, JCheckBox.class, null ).doClick();
-      Dialogs.click( "Yes" ).handle( d );
-    }
-  };
+  private static final Dialogs.Handler CONFIRM_CLEAR = Dialogs.checkAndClick( "Yes" );
 
-  private AdapterHelper load( String more ) throws Exception
+  private static AdapterHelper load( String more ) throws Exception
   {
-    File file = tmp.newFile();
-    Files.write( file.toPath(), ( BASE + more ).getBytes() );
-    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
+    return Controllers.load( BASE + more );
   }
 
   // The adapter's Operations menu item of this text, as AdapterDetailPanel wires it.
@@ -77,32 +63,6 @@ public class ConfigDialogsTest
     return null;
   }
 
-  // Presses the button once the handler has returned (it opens another modal dialog).
-  private static void pressLater( Dialog dialog, String text )
-  {
-    final AbstractButton button = Dialogs.find( dialog, AbstractButton.class, text );
-    SwingUtilities.invokeLater( new Runnable()
-    {
-      public void run()
-      {
-        button.doClick();
-      }
-    } );
-  }
-
-  private static Dialogs.Handler choose( final File file )
-  {
-    return new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        JFileChooser chooser = Dialogs.find( d, JFileChooser.class, null );
-        chooser.setSelectedFile( file );
-        chooser.approveSelection();
-      }
-    };
-  }
-
   // Types into the security dialog's fields in order and presses OK; a message shown over it
   // (a refused key) is closed first.
   private static Dialogs.Handler keys( final Dialog[] page, final String... texts )
@@ -118,7 +78,7 @@ public class ConfigDialogsTest
         List<JTextComponent> fields = Dialogs.findAll( page[0], JTextComponent.class );
         for ( int i = 0; i < texts.length; i++ )
           fields.get( i ).setText( texts[i] );
-        pressLater( page[0], "OK" );
+        Dialogs.pressLater( page[0], "OK" );
       }
     };
   }
@@ -144,14 +104,14 @@ public class ConfigDialogsTest
   {
     AdapterHelper adapter = load( "pd.2.spare=0\npd.3.id=3\npd.3.size=286749488\npd.3.spare=global\n" );
     File file = tmp.newFile();
-    Dialogs.expect( choose( file ) );
+    Dialogs.expect( Dialogs.chooseFile( file ) );
     assertTrue( new ConfigFileManager( adapter ).saveConfig() );
     Dialogs.check();
     Dialogs.expect( CONFIRM_CLEAR );
     item( adapter, "Clear Configuration" ).doClick();
     assertEquals( 0, adapter.getLogicalDrives().length );
 
-    Dialogs.expect( choose( file ), Dialogs.click( "Cancel" ) );
+    Dialogs.expect( Dialogs.chooseFile( file ), Dialogs.click( "Cancel" ) );
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     assertEquals( 1, adapter.getLogicalDrives().length );
     assertEquals( 1, adapter.getArrays()[0].getDedicatedSpares().length );
@@ -159,7 +119,7 @@ public class ConfigDialogsTest
     // cancelling the chooser is no failure
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     Files.write( file.toPath(), "arrays=one\n".getBytes() );
-    Dialogs.expect( choose( file ) );
+    Dialogs.expect( Dialogs.chooseFile( file ) );
     assertFalse( new ConfigFileManager( adapter ).loadConfig() );
     Dialogs.check();
   }
@@ -213,13 +173,7 @@ public class ConfigDialogsTest
   public void discardingTheLastPreservedCacheLeavesNonePinned() throws Throwable
   {
     AdapterHelper adapter = load( "pinnedCache=3\n" );
-    Dialogs.expect( new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        pressLater( d, "Discard Cache" );
-      }
-    }, Dialogs.click( "Yes" ) );
+    Dialogs.expect( Dialogs.clickLater( "Discard Cache" ), Dialogs.click( "Yes" ) );
     item( adapter, "Manage Preserved Cache" ).doClick();
     Dialogs.check();
     assertEquals( 0, adapter.getAdapterInfo().getCacheIsPinned() );

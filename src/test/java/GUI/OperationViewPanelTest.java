@@ -20,8 +20,6 @@ import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import javax.swing.JCheckBox;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -118,26 +116,11 @@ public class OperationViewPanelTest
     image[28] = 64;
     System.arraycopy( "9.9.9-0001".getBytes(), 0, image, 64, 10 );
     final File file = Files.write( Files.createTempFile( "fw", ".rom" ), image ).toFile();
-    Dialogs.Handler choose = new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        JFileChooser chooser = Dialogs.find( d, JFileChooser.class, null );
-        chooser.setSelectedFile( file );
-        chooser.approveSelection();
-      }
-    };
+    Dialogs.Handler choose = Dialogs.chooseFile( file );
     SASAdapter sas = (SASAdapter)adapter.getDeviceObject();
     go( adapter, 3, choose, message( "9.9.9-0001", "No" ) );
     assertEquals( "", sas.getController().getPendingFirmware( "APP" ) );
-    go( adapter, 3, choose, message( "9.9.9-0001", "Yes" ), new Dialogs.Handler()
-    {
-      public void handle( Dialog d ) throws Exception
-      {
-        Dialogs.find( d, JCheckBox.class, null ).doClick();
-        Dialogs.click( "Yes" ).handle( d );
-      }
-    }, message( "reboot", "OK" ) );
+    go( adapter, 3, choose, message( "9.9.9-0001", "Yes" ), Dialogs.checkAndClick( "Yes" ), message( "reboot", "OK" ) );
     assertEquals( file.getPath(), sas.getController().getPendingFirmware( "APP" ) );
   }
 

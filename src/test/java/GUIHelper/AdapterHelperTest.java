@@ -10,9 +10,10 @@ import SASKernel.SASPhysical.SASEnclosure;
 import SASKernel.SASPhysical.SASPhysicalDrive;
 import SASKernel.SASServer;
 
+import TestSupport.Controllers;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -33,16 +34,6 @@ public class AdapterHelperTest
     + "pd.9.id=62\npd.9.encl=5\npd.9.slot=3\npd.9.spare=global\n" + "pd.10.id=63\npd.10.encl=5\npd.10.slot=4\npd.10.spare=0\n"
     + "pd.11.id=70\npd.11.kind=cdrom\n" + "pd.12.id=71\npd.12.kind=cdrom\npd.12.port=3\n"
     + "array.0.ref=0\narray.0.drives=40,41\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:2048\n" + "os.0=30\n";
-
-  private static AdapterHelper load( String text ) throws Exception
-  {
-    File file = File.createTempFile( "controller", ".properties" );
-    file.deleteOnExit();
-    FileWriter out = new FileWriter( file );
-    out.write( text );
-    out.close();
-    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
-  }
 
   private static String ids( Object helpers[] )
   {
@@ -81,7 +72,7 @@ public class AdapterHelperTest
   @Test
   public void devicesAreOrderedAndPlacedByPort() throws Exception
   {
-    AdapterHelper adapter = load( CONTROLLER );
+    AdapterHelper adapter = Controllers.load( CONTROLLER );
     // The partner enclosure 7 is dropped; backplanes first by id, then enclosures by position.
     assertEquals( "[2, 3, 9, 5]", ids( adapter.getEnclosures() ) );
     assertEquals( "[9, 5]", ids( adapter.getEnclosures( 1 ) ) );
@@ -97,28 +88,28 @@ public class AdapterHelperTest
   public void unconfiguredDrivesAndSpares() throws Exception
   {
     // Drive 30 is an OS drive without a boot partition: kept. The bad and foreign drives are not.
-    AdapterHelper adapter = load( CONTROLLER );
+    AdapterHelper adapter = Controllers.load( CONTROLLER );
     assertEquals( "[31, 30, 42, 51, 50]", ids( adapter.getUnconfiguredPhysicalDrives() ) );
     assertEquals( "[62]", ids( adapter.getGlobalSpares() ) );
     assertEquals( "[63]", ids( adapter.getArrays()[0].getDedicatedSpares() ) );
     assertEquals( 20, adapter.getPhysicalDrives()[7].getStatus() );
     // The same drives with drive 30 holding the boot partition.
-    adapter = load( CONTROLLER + "os.0.boot=1\n" );
+    adapter = Controllers.load( CONTROLLER + "os.0.boot=1\n" );
     assertEquals( "[31, 42, 51, 50]", ids( adapter.getUnconfiguredPhysicalDrives() ) );
   }
 
   @Test
   public void driveMixFollowsTheControllerFlags() throws Exception
   {
-    AdapterHelper adapter = load( CONTROLLER );
+    AdapterHelper adapter = Controllers.load( CONTROLLER );
     assertFalse( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)1, (byte)0, false ) );
     assertTrue( adapter.isDriveMixAllowed( (byte)1, (byte)1, (byte)1, (byte)1, false ) );
     assertFalse( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)0, (byte)1, false ) );
     PhysicalDriveHelper spare = adapter.getGlobalSpares()[0];
-    SASPhysicalDrive sata = (SASPhysicalDrive)load( CONTROLLER + "pd.9.intf=SATA\n" ).getGlobalSpares()[0].getDeviceObject();
+    SASPhysicalDrive sata = (SASPhysicalDrive)Controllers.load( CONTROLLER + "pd.9.intf=SATA\n" ).getGlobalSpares()[0].getDeviceObject();
     // Two global spares pair whatever their types.
     assertTrue( adapter.isDriveMixAllowed( (SASPhysicalDrive)spare.getDeviceObject(), sata, false ) );
-    adapter = load( CONTROLLER.replace( "mixSasSata=0", "mixSasSata=1" ) );
+    adapter = Controllers.load( CONTROLLER.replace( "mixSasSata=0", "mixSasSata=1" ) );
     assertTrue( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)1, (byte)0, false ) );
     assertFalse( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)0, (byte)1, false ) );
   }
@@ -126,9 +117,9 @@ public class AdapterHelperTest
   @Test
   public void raid1EIsTreatedAsRaid10ByAdapterTypeAndDefault() throws Exception
   {
-    assertFalse( load( CONTROLLER ).treatRAID1EasRAID10() );
-    assertTrue( load( CONTROLLER + "treatR1EAsR10=1\n" ).treatRAID1EasRAID10() );
-    assertTrue( load( CONTROLLER.replace( "type=1", "type=2" ) ).treatRAID1EasRAID10() );
+    assertFalse( Controllers.load( CONTROLLER ).treatRAID1EasRAID10() );
+    assertTrue( Controllers.load( CONTROLLER + "treatR1EAsR10=1\n" ).treatRAID1EasRAID10() );
+    assertTrue( Controllers.load( CONTROLLER.replace( "type=1", "type=2" ) ).treatRAID1EasRAID10() );
   }
 
   @Test
@@ -148,7 +139,7 @@ public class AdapterHelperTest
     FileOutputStream out = new FileOutputStream( file );
     out.write( image );
     out.close();
-    AdapterHelper adapter = load( CONTROLLER );
+    AdapterHelper adapter = Controllers.load( CONTROLLER );
     assertEquals( "1.40.262-0923", adapter.getFWVersionFromFile( file.getParent(), file.getName() ) );
     assertEquals( "", adapter.getFWVersionFromFile( file.getParent(), "missing.rom" ) );
   }

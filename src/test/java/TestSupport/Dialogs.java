@@ -4,11 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 /**
@@ -120,6 +123,57 @@ public final class Dialogs
         if( b == null )
           throw new AssertionError( "no button " + text + " in " + dialog.getTitle() );
         b.doClick();
+      }
+    };
+  }
+
+  /** Clicks the button with this text once the handler has returned (the click opens another modal dialog). */
+  public static void pressLater( final Dialog dialog, final String text )
+  {
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        find( dialog, AbstractButton.class, text ).doClick();
+      }
+    } );
+  }
+
+  /** A handler that clicks the button with this text once it has returned. */
+  public static Handler clickLater( final String text )
+  {
+    return new Handler()
+    {
+      public void handle( Dialog dialog )
+      {
+        pressLater( dialog, text );
+      }
+    };
+  }
+
+  /** A handler that ticks the dialog's check box and clicks the button with this text. */
+  public static Handler checkAndClick( final String text )
+  {
+    return new Handler()
+    {
+      public void handle( Dialog dialog ) throws Exception
+      {
+        find( dialog, JCheckBox.class, null ).doClick();
+        click( text ).handle( dialog );
+      }
+    };
+  }
+
+  /** A handler that chooses this file in the dialog's file chooser. */
+  public static Handler chooseFile( final File file )
+  {
+    return new Handler()
+    {
+      public void handle( Dialog dialog )
+      {
+        JFileChooser chooser = find( dialog, JFileChooser.class, null );
+        chooser.setSelectedFile( file );
+        chooser.approveSelection();
       }
     };
   }

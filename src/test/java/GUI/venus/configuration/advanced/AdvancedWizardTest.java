@@ -11,19 +11,16 @@ import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
 import GUIHelper.ContainerNodeHelper;
 import GUIHelper.LogicalDriveHelper;
-import GUIHelper.ServerObjectHelper;
 
-import SASKernel.SASServer;
 import SASKernel.ConfigurationHelpers.ArrayData;
 import SASKernel.ConfigurationHelpers.ArrayHoleData;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.SASLogical.SASLogicalDrive;
 
+import TestSupport.Controllers;
 import TestSupport.Dialogs;
 
 import java.awt.Dialog;
-import java.io.File;
-import java.io.FileWriter;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -32,7 +29,6 @@ import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -43,29 +39,12 @@ public class AdvancedWizardTest
   {
     for ( int i = 0; i < drives; i++ )
       config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".slot=" + i + "\npd." + i + ".size=2097152\n";
-    File file = File.createTempFile( "adv", ".properties" );
-    file.deleteOnExit();
-    FileWriter out = new FileWriter( file );
-    out.write( "capabilities=3\n" + config );
-    out.close();
-    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
+    return Controllers.load( "capabilities=3\n" + config );
   }
 
   private static void press( Dialog d, String text )
   {
     Dialogs.find( d, AbstractButton.class, text ).doClick();
-  }
-
-  // Presses the button once the handler has returned: the next page opens modally from it.
-  private static void pressLater( final Dialog d, final String text )
-  {
-    SwingUtilities.invokeLater( new Runnable()
-    {
-      public void run()
-      {
-        press( d, text );
-      }
-    } );
   }
 
   private static Dialog s_page = null, s_dgPage = null;
@@ -80,7 +59,7 @@ public class AdvancedWizardTest
     combos.get( 0 ).setSelectedItem( "GB" );
     combos.get( 2 ).setSelectedIndex( read );
     if ( refused )
-      pressLater( s_page, "Create" );
+      Dialogs.pressLater( s_page, "Create" );
     else
       press( s_page, "Create" );
   }
@@ -121,7 +100,7 @@ public class AdvancedWizardTest
       public void handle( Dialog d )
       {
         Dialogs.find( d, JRadioButton.class, "Advanced" ).setSelected( true );
-        pressLater( d, "Next >" );
+        Dialogs.pressLater( d, "Next >" );
       }
     };
     Step tooManyDrives = new Step()
@@ -131,7 +110,7 @@ public class AdvancedWizardTest
         Dialogs.find( d, JComboBox.class, null ).setSelectedItem( "RAID 10" );
         Dialogs.find( d, JTable.class, null ).setRowSelectionInterval( 0, 2 );
         press( d, "Add to Span" );
-        pressLater( d, "Accept Drive Group" );
+        Dialogs.pressLater( d, "Accept Drive Group" );
       }
     };
     Step raid10 = new Step()
@@ -151,7 +130,7 @@ public class AdvancedWizardTest
         press( d, "Add Hot Spare" );
         assertEquals( 0, table.getRowCount() );
         s_dgPage = d;
-        pressLater( d, "Next >" );
+        Dialogs.pressLater( d, "Next >" );
       }
     };
     Step twoVDs = new Step()
@@ -161,30 +140,16 @@ public class AdvancedWizardTest
         createVD( "A", "1", 0, false );
         createVD( "B", "0.5", 2, false );
         // Back to the drive groups and on again: the page made afresh finds both and goes on.
-        pressLater( d, "< Back" );
-        pressLater( s_dgPage, "Next >" );
+        Dialogs.pressLater( d, "< Back" );
+        Dialogs.pressLater( s_dgPage, "Next >" );
       }
     };
-    Dialogs.Handler again = new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        pressLater( d, "Next >" );
-      }
-    };
+    Dialogs.Handler again = Dialogs.clickLater( "Next >" );
     Thread answers = Dialogs.expect( mode, tooManyDrives, raid10, refused( "", "1" ), refused( "A", "0" ), twoVDs, again,
-        new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        pressLater( d, "Finish" );
-      }
-    }, Dialogs.click( "OK" ), Dialogs.click( "No" ) );
+        Dialogs.clickLater( "Finish" ), Dialogs.click( "OK" ), Dialogs.click( "No" ) );
     JMenu menu = new JMenu();
     new AdapterDetailPanel( adapter, null ).populateOperationMenu( menu );
-    for ( int i = 0; i < menu.getItemCount(); i++ )
-      if ( menu.getItem( i ) != null && "Create Virtual Drive".equals( menu.getItem( i ).getText() ) )
-        menu.getItem( i ).doClick();
+    Dialogs.find( menu.getPopupMenu(), AbstractButton.class, "Create Virtual Drive" ).doClick();
     answers.join();
     Dialogs.check();
 

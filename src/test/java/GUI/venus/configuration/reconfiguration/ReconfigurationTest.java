@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
 import GUIHelper.PhysicalDriveHelper;
-import GUIHelper.ServerObjectHelper;
 
-import SASKernel.SASServer;
 import SASKernel.Operations.OperationDetails;
 
+import TestSupport.Controllers;
 import TestSupport.Dialogs;
 
 import java.awt.Dialog;
-import java.io.File;
-import java.io.FileWriter;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -34,12 +31,7 @@ public class ReconfigurationTest
   {
     for ( int i = 0; i < drives; i++ )
       config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".slot=" + i + "\npd." + i + ".size=2097152\n";
-    File file = File.createTempFile( "recon", ".properties" );
-    file.deleteOnExit();
-    FileWriter out = new FileWriter( file );
-    out.write( config );
-    out.close();
-    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
+    return Controllers.load( config );
   }
 
   private static String units( LogicalDriveHelper ld )
@@ -71,24 +63,6 @@ public class ReconfigurationTest
     assertEquals( "Drive group:\tDrive Group: 1\n\nRAID level:\t\tRAID 0\n\nVirtual drive:\tR5\n\n"
         + "Total capacity:\t\t2.00 GB\n\nNumber of drives:\t2",
         new ReconfigurationSummaryGenerator( lds[1], new RAIDTransitionUnit( (byte)0, false, true, true ), 2, removed ).getReconigSummary() );
-  }
-
-  // Clicks the button once the handler has returned: the next page opens modally from the click.
-  private static Dialogs.Handler click( final String text )
-  {
-    return new Dialogs.Handler()
-    {
-      public void handle( final Dialog dialog )
-      {
-        SwingUtilities.invokeLater( new Runnable()
-        {
-          public void run()
-          {
-            Dialogs.find( dialog, AbstractButton.class, text ).doClick();
-          }
-        } );
-      }
-    };
   }
 
   // Selects a RAID level (or, on the drive group page, checks the first drive) and goes on.
@@ -136,12 +110,12 @@ public class ReconfigurationTest
     {
       public void handle( Dialog dialog ) throws Exception
       {
-        click( "< Back" ).handle( dialog );
-        click( "< Back" ).handle( pages[1] );
+        Dialogs.clickLater( "< Back" ).handle( dialog );
+        Dialogs.clickLater( "< Back" ).handle( pages[1] );
         choose( pages[0], 1 );
       }
     };
-    Thread answers = Dialogs.expect( raid0, removeDrive, backTwiceRaid5, click( "Finish" ), click( "OK" ) );
+    Thread answers = Dialogs.expect( raid0, removeDrive, backTwiceRaid5, Dialogs.clickLater( "Finish" ), Dialogs.clickLater( "OK" ) );
     ld.issueOperation( (OperationDetails)ld.getOperationList().get( 0 ) );
     answers.join();
     Dialogs.check();

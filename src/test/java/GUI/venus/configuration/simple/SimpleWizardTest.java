@@ -9,20 +9,17 @@ import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.wizard.WizardController;
 
 import GUIHelper.AdapterHelper;
-import GUIHelper.ServerObjectHelper;
 
 import SASKernel.ConfigurationHelpers.ArrayData;
 import SASKernel.ConfigurationHelpers.ArrayHoleData;
 import SASKernel.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import SASKernel.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import SASKernel.SASAdapter.SASAdapter;
-import SASKernel.SASServer;
 
+import TestSupport.Controllers;
 import TestSupport.Dialogs;
 
 import java.awt.Dialog;
-import java.io.File;
-import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,7 +30,6 @@ import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -47,12 +43,7 @@ public class SimpleWizardTest
   {
     for ( int i = 0; i < drives; i++ )
       config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".size=" + ( i % 2 == 1 ? 4194304 : 2097152 ) + "\n";
-    File file = File.createTempFile( "simple", ".properties" );
-    file.deleteOnExit();
-    FileWriter out = new FileWriter( file );
-    out.write( config );
-    out.close();
-    return new ServerObjectHelper( new SASServer( file.getPath() ) ).getAdapters()[0];
+    return Controllers.load( config );
   }
 
   private static Dialog s_settings = null;
@@ -82,13 +73,7 @@ public class SimpleWizardTest
           assertFalse( Dialogs.find( d, AbstractButton.class, text ).isEnabled() );
           Dialogs.find( d, JRadioButton.class, "Use unconfigured drives" ).setSelected( true );
         }
-        SwingUtilities.invokeLater( new Runnable()
-        {
-          public void run()
-          {
-            Dialogs.find( d, AbstractButton.class, text.equals( "Retry" ) ? "Next >" : text ).doClick();
-          }
-        } );
+        Dialogs.pressLater( d, text.equals( "Retry" ) ? "Next >" : text );
       }
     };
   }
