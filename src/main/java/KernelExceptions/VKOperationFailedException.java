@@ -5,12 +5,6 @@ public class VKOperationFailedException extends Exception
 {
   private int errorCode;
 
-  public VKOperationFailedException( int errorCode )
-  {
-    super( "Operation failed, error code " + errorCode );
-    this.errorCode = errorCode;
-  }
-
   public VKOperationFailedException( int errorCode, String message )
   {
     super( message );

@@ -101,7 +101,7 @@ public class SASAdapter extends Observable implements ISASObject
   {
     if ( !m_controller.hasBBU() )
       throw new VKOperationFailedException( SimulatedController.ERR_NO_OBJECT, "The controller has no battery backup unit." );
-    return new SASBatteryBackUp( this );
+    return new SASBatteryBackUp();
   }
 
   public int getPortCount(){return getInformation().getdeviceInterface_MR_CTRL_INFO().getportCount();}

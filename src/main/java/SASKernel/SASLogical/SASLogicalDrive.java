@@ -97,6 +97,4 @@ public class SASLogicalDrive implements ISASObject
       throw new VKOperationFailedException( SimulatedController.ERR_INVALID, "Unknown virtual drive operation " + op.getOpcode() + "." );
     m_adapter.reconstruct( (MR_RECON)op.getParam() );
   }
-
-  public SASAdapter getAdapter(){return m_adapter;}
 }

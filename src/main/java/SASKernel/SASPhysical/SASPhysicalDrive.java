@@ -58,6 +58,4 @@ public class SASPhysicalDrive implements ISASObject
 
   // The partitions of the OS drive with this number (see the OS drive map, opcode 21).
   public SL_PARTITION_INFO_T getPartitionInfo( int osDriveNumber ){return m_adapter.getController().getPartitionInfo( osDriveNumber );}
-
-  public SASAdapter getAdapter(){return m_adapter;}
 }
