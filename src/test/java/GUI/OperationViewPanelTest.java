@@ -50,13 +50,23 @@ public class OperationViewPanelTest
     assertEquals( "|16|17d|18|2|27|16908800|25d|", ops( start( "" ) ) );
     AdapterHelper rich = start( BASE + CONFIG + "powerSave=1\nssdGuard=1\npinnedCache=0\nsmart=1\nsystemType=4\n" );
     assertEquals( "|8|9|10|3|24|16|17|18|2|18088704|28|16908800|25|", ops( rich ) );
-    VivaldiStartupDialog.OEM_TYPE = 2561;
+  }
+
+  @Test
+  public void enableSmartIsOfferedWithOemType2561AndSetsTheMode() throws Throwable
+  {
+    System.setProperty( "OEM_TYPE", "2561" );
     try
     {
-      assertEquals( "|8|9|10|24|16|17|18|2|33282|18088704|16908800|25|", ops( rich ) );
+      AdapterHelper adapter = start( BASE + CONFIG + "powerSave=1\nssdGuard=1\nsmart=1\nsystemType=4\n" );
+      assertEquals( "|8|9|10|24|16|17|18|2|33282|18088704|16908800|25d|", ops( adapter ) );
+      go( adapter, 33282 );
+      assertEquals( 0, ((SASAdapter)adapter.getDeviceObject()).getSMARTMode() );
+      assertEquals( "|8|9|10|24|16|17|18|2|18088704|16908800|25d|", ops( adapter ) );
     }
     finally
     {
+      System.clearProperty( "OEM_TYPE" );
       VivaldiStartupDialog.OEM_TYPE = 0;
     }
   }
