@@ -83,7 +83,24 @@ public class ConfigFileManager
       InputStream in = new FileInputStream(file);
       p.load(in);
       in.close();
-      ((SASAdapter) m_adapter.getDeviceObject()).fireConfigOperation(new OperationDetails(1, read(p)));
+      MR_CONFIG_DATA config = read(p);
+      SASAdapter sasAdapter = (SASAdapter) m_adapter.getDeviceObject();
+      // The file's drives in power save are spun up first, as the wizard does.
+      if (sasAdapter.getInformation().getpdOperations_MR_CTRL_INFO().isPowerStateForConfig())
+      {
+        ArrayList pds = sasAdapter.getSASObjectsArrayList((short) 4096);
+        ArrayList sleeping = new ArrayList();
+        for (int i = 0; i < pds.size(); i++)
+        {
+          SASPhysicalDrive pd = (SASPhysicalDrive) pds.get(i);
+          if ((pd.getInformation().getPowerState() == 1 || pd.getInformation().getdisabledForRemoval() == (char) 1)
+              && names(config, pd.getDeviceId()))
+            sleeping.add(pd);
+        }
+        if (sleeping.size() > 0)
+          new DrivesSpinUpProgressDialog(sasAdapter, sleeping);
+      }
+      sasAdapter.fireConfigOperation(new OperationDetails(1, config));
       return true;
     }
     catch (VKOperationFailedException e)
@@ -263,6 +280,19 @@ public class ConfigFileManager
     }
     config.setspare(spares);
     return config;
+  }
+
+  // Whether the configuration puts this drive in a drive group or makes it a hot spare.
+  private static boolean names(MR_CONFIG_DATA config, short deviceId)
+  {
+    for (int i = 0; i < config.getarray().length; i++)
+      for (int d = 0; d < config.getarray()[i].getpd().length; d++)
+        if (config.getarray()[i].getpd()[d].getref().getdeviceId() == deviceId)
+          return true;
+    for (int i = 0; i < config.getspare().length; i++)
+      if (config.getspare()[i].getref().getdeviceId() == deviceId)
+        return true;
+    return false;
   }
 
   // The numbers of a value, separated by spaces or colons; none for an empty value.

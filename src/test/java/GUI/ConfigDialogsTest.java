@@ -102,7 +102,8 @@ public class ConfigDialogsTest
   @Test
   public void savedConfigurationIsAddedBackAndAFileThatIsNoneIsRefused() throws Throwable
   {
-    AdapterHelper adapter = load( "pd.2.spare=0\npd.3.id=3\npd.3.size=286749488\npd.3.spare=global\n" );
+    // the global hot spare is in power save: it is spun up before the configuration is added back
+    AdapterHelper adapter = load( "powerSave=1\npd.2.spare=0\npd.3.id=3\npd.3.size=286749488\npd.3.spare=global\npd.3.power=1\n" );
     File file = tmp.newFile();
     Dialogs.expect( Dialogs.chooseFile( file ) );
     assertTrue( new ConfigFileManager( adapter ).saveConfig() );
@@ -111,12 +112,20 @@ public class ConfigDialogsTest
     item( adapter, "Clear Configuration" ).doClick();
     assertEquals( 0, adapter.getLogicalDrives().length );
 
-    Dialogs.expect( Dialogs.chooseFile( file ), Dialogs.click( "Cancel" ) );
+    Dialogs.expect( Dialogs.chooseFile( file ), new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        assertTrue( d.getTitle(), d instanceof DrivesSpinUpProgressDialog );
+      }
+    } );
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
+    Dialogs.check();
     assertEquals( 1, adapter.getLogicalDrives().length );
     assertEquals( 1, adapter.getArrays()[0].getDedicatedSpares().length );
     assertEquals( 1, adapter.getGlobalSpares().length );
     // cancelling the chooser is no failure
+    Dialogs.expect( Dialogs.click( "Cancel" ) );
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     Files.write( file.toPath(), "arrays=one\n".getBytes() );
     Dialogs.expect( Dialogs.chooseFile( file ) );
