@@ -95,10 +95,16 @@ public class VDCreationPanel extends JPanel
     m_cmbDiskCache = combo(new Byte[] {0, 1, 2}, r.new PDCachePolicyRenderer());
     m_cmbInit = combo(new Byte[] {0, 1, 2}, r.new InitStateRenderer());
 
-    JPanel sizePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
-    sizePanel.add(m_txtSize);
-    sizePanel.add(m_cmbUnit);
-    sizePanel.add(m_lblSizeRange);
+    // The fields keep their width and the range sits below the size, so a longer range text does
+    // not squeeze them on the page, which is packed once.
+    m_txtName.setMinimumSize(m_txtName.getPreferredSize());
+    m_txtSize.setMinimumSize(m_txtSize.getPreferredSize());
+    JPanel sizeFields = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+    sizeFields.add(m_txtSize);
+    sizeFields.add(m_cmbUnit);
+    JPanel sizePanel = new JPanel(new BorderLayout());
+    sizePanel.add(sizeFields, BorderLayout.NORTH);
+    sizePanel.add(m_lblSizeRange, BorderLayout.SOUTH);
 
     m_formPanel = new JPanel(new GridBagLayout());
     addRow(0, "Virtual drive name", m_txtName);
