@@ -7,6 +7,7 @@ import SASKernel.LibraryAPI.StoreLib.MR_PD_DEVICEID_LIST;
 import SASKernel.SASAdapter.SASAdapter;
 import SASKernel.SASPhysical.SASPhysicalDrive;
 
+import Utils.CustomMsgBox;
 import Utils.GUIUtils;
 import Utils.Resource;
 
@@ -27,7 +28,7 @@ import javax.swing.SwingWorker;
 
 /**
  * Modal dialog that blocks until the given drives are spun up; the user cannot close it, and it
- * hides itself only when the task reports 100%.
+ * hides itself when the task reports 100% or ends with an error.
  */
 @SuppressWarnings("serial")
 public class DrivesSpinUpProgressDialog extends JDialog implements PropertyChangeListener
@@ -107,7 +108,7 @@ public class DrivesSpinUpProgressDialog extends JDialog implements PropertyChang
 		//Set frame properties
 		this.setTitle(Resource.getString("TITLE_DRIVES_SPIN_UP_PROGRESS"));
 		this.setModal(true);
-		// Only reaching 100% progress closes the dialog.
+		// Only the end of the task closes the dialog.
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		this.setResizable(false);
 		this.setModal(true);
@@ -162,8 +163,8 @@ public class DrivesSpinUpProgressDialog extends JDialog implements PropertyChang
 		}
 		
 		/**
-		 * Retries setting the power state every 2 seconds; only a successful call sets progress to
-		 * 100 and ends the loop.
+		 * Retries setting the power state every 2 seconds; a successful call sets progress to 100
+		 * and ends the loop, an error other than 85 with no progress left ends the task.
 		 */
 		@Override
 		protected Object doInBackground() throws Exception 
@@ -194,10 +195,15 @@ public class DrivesSpinUpProgressDialog extends JDialog implements PropertyChang
 							m_progress = m_progress - 1;
 						}
 					}
-					else
+					else if(m_progress > 0)
 					{
 						// Any other error code lowers the shown progress by one per attempt.
 						m_progress = m_progress - 1;
+					}
+					else
+					{
+						// With no progress left to step back, the task ends with the error.
+						throw ervinEx;
 					}
 					
 				}
@@ -208,13 +214,27 @@ public class DrivesSpinUpProgressDialog extends JDialog implements PropertyChang
 		}
 		
 		/**
-		 * Closes the dialog once the task has finished with full progress.
+		 * Closes the dialog once the task has finished with full progress, or with an error,
+		 * which is then shown.
 		 */
 		@Override
 		protected void done() 
 		{
 			super.done();
 			
+			try
+			{
+				get();
+			}
+			catch(Exception ex)
+			{
+				if(ex.getCause() instanceof VKOperationFailedException)
+					CustomMsgBox.errorMsg((VKOperationFailedException)ex.getCause());
+				else
+					new CustomMsgBox(String.valueOf(ex.getCause()));
+				setVisible(false);
+				dispose();
+			}
 			if(getProgress() == 100)
 			{
 				setVisible(false);

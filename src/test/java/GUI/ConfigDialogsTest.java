@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import GUIHelper.AdapterHelper;
 
+import SASKernel.SASAdapter.SASAdapter;
 
 import TestSupport.Controllers;
 import TestSupport.Dialogs;
@@ -15,10 +16,12 @@ import Wizard.controllerSecurityWizard.SecurityWizardIntroPage;
 import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Rule;
@@ -131,6 +134,31 @@ public class ConfigDialogsTest
     Dialogs.expect( Dialogs.chooseFile( file ) );
     assertFalse( new ConfigFileManager( adapter ).loadConfig() );
     Dialogs.check();
+  }
+
+  @Test( timeout = 30000 )
+  public void spinUpThatTheControllerRefusesClosesWithItsMessage() throws Throwable
+  {
+    // drive 0 of another controller: this one has no such drive
+    SASAdapter empty = (SASAdapter)Controllers.load( "" ).getDeviceObject();
+    final String[] shown = new String[1];
+    Dialogs.expect( new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        assertTrue( d.getTitle(), d instanceof DrivesSpinUpProgressDialog );
+      }
+    }, new Dialogs.Handler()
+    {
+      public void handle( Dialog d ) throws Exception
+      {
+        shown[0] = String.valueOf( Dialogs.find( d, JOptionPane.class, null ).getMessage() );
+        Dialogs.click( "OK" ).handle( d );
+      }
+    } );
+    new DrivesSpinUpProgressDialog( empty, Arrays.asList( load( "" ).getPhysicalDrives()[0].getDeviceObject() ) );
+    Dialogs.check();
+    assertTrue( shown[0], shown[0].startsWith( "There is no drive 0." ) );
   }
 
   @Test
