@@ -174,12 +174,14 @@ public abstract class DefaultWizardPage extends VivaldiBaseDialog implements
 	 * This method is called on clicking 'Back' 
 	 */
 	public void onBack() {
-		// If navigation then fails, this page is already disposed and the trace is only printed.
+		// If navigation then fails, the failure is shown and this page again.
 		this.dispose();
 		try {
 			m_WizardController.showPreviousPage();
 		} catch (WizardNavigationException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getMessage());
+			showWizardPage();
 		}
 	}
 
@@ -196,7 +198,10 @@ public abstract class DefaultWizardPage extends VivaldiBaseDialog implements
 					m_WizardController.showNextPage(m_iTrigger);
 				}
 			} catch (WizardNavigationException e) {
+				// This page is disposed: the failure is shown and this page again.
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.getMessage());
+				showWizardPage();
 			}
 		} else {
 		    this.dispose();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import TestSupport.Dialogs;
+
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class WizardControllerTest
@@ -29,6 +32,12 @@ public class WizardControllerTest
 
   public static class OtherPage extends Page
   {
+  }
+
+  @Before
+  public void clearShown()
+  {
+    s_shown.clear();
   }
 
   @Test
@@ -79,5 +88,21 @@ public class WizardControllerTest
     a.setVisible( true );
     wizard.cleanUp();
     assertFalse( a.isDisplayable() );
+  }
+
+  @Test
+  public void nextWithNoPageToGoToShowsTheFailureAndThePageAgain() throws Throwable
+  {
+    WizardController wizard = new WizardController();
+    wizard.addPage( Page.class.getName(), "A" );
+    wizard.setFirstPage( "A" );
+    wizard.launchWizard();
+    Page a = s_shown.get( 0 );
+    Thread answers = Dialogs.expect( Dialogs.click( "OK" ) );
+    a.onNext();
+    answers.join();
+    Dialogs.check();
+    assertEquals( 2, s_shown.size() );
+    assertSame( a, s_shown.get( 1 ) );
   }
 }
