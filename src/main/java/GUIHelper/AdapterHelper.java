@@ -925,7 +925,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
     		break;
     		
     	default:
-    		info.value = Resource.getString( "ADAPTER_TYPE_ISCSI", "Unknown" );
+    		info.value = Resource.getString( "ADAPTER_TYPE_UNKNOWN", "Unknown" );
     		
     }
 	info.description = Resource.getString( "PRPOERTY_HOSTINTERFACE_TEXT", "Host Interface" );
@@ -1905,6 +1905,9 @@ private int getHighestPortFromTapeList()
   	{
   	  ArrayList enclosureList  = adapter.getSASObjectsArrayList((short)4109);
   	  ArrayList virtualList = adapter.getSASObjectsArrayList((short)4127);
+  	  // A missing list counts as an empty one.
+  	  if(enclosureList == null) enclosureList = new ArrayList();
+  	  if(virtualList == null) virtualList = new ArrayList();
   	  if( (enclosureList == null && virtualList == null) ||
   	      (enclosureList.size() <= 0 && virtualList.size() <= 0) )
   	  {
@@ -1998,14 +2001,19 @@ private int getHighestPortFromTapeList()
     ArrayList cdromList = new ArrayList(); 
   	try
   	{
-    	// Returns null when there are no CD-ROMs at all, and an empty array when none matches. The
-    	// bit-mask test is used whatever the more-than-8-phys setting; port 1 tests 0x02.
+    	// Returns null when there are no CD-ROMs at all, and an empty array when none matches. As
+    	// for drives, the bit-mask test (port 1 tests 0x02) is used without more-than-8-phys
+    	// support, the port numbers of the address with it.
     	if(cdromHelper==null || cdromHelper.length<=0)
     		return null;
     			
     	for(int index=0;index<cdromHelper.length;index++)
     	{
-	    	if((((1<<port)&((SASCDROM)cdromHelper[index].getDeviceObject()).getInformation().getconnectedAdapterPort())!=0) && (NetworkToJavaConverter.unsignedIntToLong(cdromHelper[index].getEnclosureID())==0x0000FFFF))
+	    	SASCDROM drive = (SASCDROM)cdromHelper[index].getDeviceObject();
+	    	boolean onPort = adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0 ?
+	    		((1<<port)&drive.getInformation().getconnectedAdapterPort())!=0 :
+	    		(drive.getAddress().getLowerPortNumber() == port || drive.getAddress().getUpperPortNumber() == port);
+	    	if(onPort && (NetworkToJavaConverter.unsignedIntToLong(cdromHelper[index].getEnclosureID())==0x0000FFFF))
 	    	   cdromList.add(cdromHelper[index]);
        	}	
   	}
@@ -2085,13 +2093,17 @@ private int getHighestPortFromTapeList()
   	try
   	{
     	// Returns null when there are no tapes at all, and an empty array when none matches. The
-    	// port test is the same bit-mask test as for CD-ROMs.
+    	// port test is the same as for CD-ROMs.
     	if(tapeHelper==null || tapeHelper.length<=0)
     		return null;
     		
     	for(int index=0;index<tapeHelper.length;index++)
     	{
-	    	if((((1<<port)&((SASTape)tapeHelper[index].getDeviceObject()).getInformation().getconnectedAdapterPort())!=0) && (NetworkToJavaConverter.unsignedIntToLong(tapeHelper[index].getEnclosureID())==0x0000FFFF))
+	    	SASTape drive = (SASTape)tapeHelper[index].getDeviceObject();
+	    	boolean onPort = adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0 ?
+	    		((1<<port)&drive.getInformation().getconnectedAdapterPort())!=0 :
+	    		(drive.getAddress().getLowerPortNumber() == port || drive.getAddress().getUpperPortNumber() == port);
+	    	if(onPort && (NetworkToJavaConverter.unsignedIntToLong(tapeHelper[index].getEnclosureID())==0x0000FFFF))
 	    	   tapeList.add(tapeHelper[index]);
        	}	
   	}
@@ -2211,15 +2223,13 @@ private int getHighestPortFromTapeList()
     createEnclosures(); // Call this first before creating PDs.
     createPhysicalDrives();
     createLogicalDrives();
-	// createPorts reads the enclosure and drive helpers built above. CD-ROM and tape helpers are
-	// rebuilt only after it, so their ports are counted from the previous init, or not at all on
-	// the first one.
+	// createPorts reads the enclosure, drive, CD-ROM and tape helpers built before it.
+	createCDROMs();
+	createTapes();
 	createPorts();
     createArrays();
     createBBU();    
 	createTopology();	
-	createCDROMs();
-	createTapes();
   }
 
  
@@ -2238,10 +2248,11 @@ private int getHighestPortFromTapeList()
     // result is the empty string.
     byte[] bytes = new byte[(int)length];
     int offset = 0;
+    FileInputStream is = null;
     	  	    	    
     try {
     
-        FileInputStream is = new FileInputStream(file);      
+        is = new FileInputStream(file);      
         int numRead = is.read(bytes, offset, (int)length);      
            
         // Image headers are looked for in every 128 KB block.
@@ -2295,8 +2306,10 @@ private int getHighestPortFromTapeList()
               }                       
            }        
         }
-        is.close();
-        } catch (Exception e){}     	    
+        } catch (Exception e){}
+        finally {
+            try { if(is != null) is.close(); } catch (Exception e){}
+        }
         return appVer;
     }
   
@@ -2902,7 +2915,7 @@ public boolean isDriveMixAllowed(byte firstDrvType, byte firstDrvTech, byte seco
 				return true;   /* Allow any mix*/
 			return false;
 		}
-		if(secondDrvTech != firstDrvTech || firstDrvTech == 1)
+		if(secondDrvTech != firstDrvTech || firstDrvTech != 1)
 			return true;
 		if(firstDrvType != secondDrvType && firstDrvTech == secondDrvTech && secondDrvTech == 1)
 		{

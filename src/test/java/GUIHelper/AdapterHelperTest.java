@@ -112,6 +112,8 @@ public class AdapterHelperTest
     adapter = Controllers.load( CONTROLLER.replace( "mixSasSata=0", "mixSasSata=1" ) );
     assertTrue( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)1, (byte)0, false ) );
     assertFalse( adapter.isDriveMixAllowed( (byte)0, (byte)0, (byte)0, (byte)1, false ) );
+    // SAS and SATA HDDs may mix, SSDs may not
+    assertFalse( adapter.isDriveMixAllowed( (byte)0, (byte)1, (byte)1, (byte)1, false ) );
   }
 
   @Test
