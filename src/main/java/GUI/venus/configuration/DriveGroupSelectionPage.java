@@ -154,6 +154,9 @@ public class DriveGroupSelectionPage extends DefaultWizardPage {
 						// Same Drive Group
 						if (m_currentlySelectedSpanHole.equals(localHole)) {
 							this.m_hmWizardData.put(CreateVDWizardConstants.HOLE_SELECTION_CHANGED, false);
+							// Put back, as choosing a new group removes it.
+							this.m_hmWizardData.put(CreateVDWizardConstants.SELECTED_SPAN_HOLE,
+									localHole);
 						} else {
 							m_currentlySelectedDG.setSelectedSpanHoleIndex(localHole.getFreeCapacityIndex());
 							m_currentlySelectedSpanHole = localHole;

@@ -147,12 +147,12 @@ public class DriveGroup{
         m_bTempDGId = ((Span)m_spans.get(0)).getSpanId();
       }
 
-      // toString() is also the label JTree draws for this node, so painting the tree runs this
-      // clamp: available capacity below the minimum VD size is set to 0, which then also makes
-      // canAddVD() fail.
-      if(m_lTotalAvailableCapacity < getMinSizeInBlocks())
+      // toString() is also the label JTree draws for this node: available capacity below the
+      // minimum VD size is shown as 0, and the capacity itself is kept for later sums.
+      long lAvailableCapacity = m_lTotalAvailableCapacity;
+      if(lAvailableCapacity < getMinSizeInBlocks())
       {
-        m_lTotalAvailableCapacity = 0;
+        lAvailableCapacity = 0;
       }
 
       StringBuffer sampleText = new StringBuffer();
@@ -162,7 +162,7 @@ public class DriveGroup{
       sampleText.append(getRaidLevelString());
       sampleText.append(": ");
       sampleText.append("Available Capacity ");
-      sampleText.append(KernelConstants.getConvertedSize(m_lTotalAvailableCapacity));
+      sampleText.append(KernelConstants.getConvertedSize(lAvailableCapacity));
 
       return sampleText.toString();
     }//End of if

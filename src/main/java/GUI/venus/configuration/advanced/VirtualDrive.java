@@ -233,8 +233,8 @@ public class VirtualDrive
 		lSelectedSize = lSelectedSize / iNumFuncDrives;
 		lSelectedSize = lSelectedSize / m_dg.getSpanDepth();
 
-		// This equals 2 to the power bStripeSize, e.g. 128 for stripe 7.
-		lSize = (long) Math.pow(2.0d,bStripeSize-1) * 2;
+		// Stripe blocks: 2 to the power bStripeSize, e.g. 128 for stripe 7 and 1 for stripe 0.
+		lSize = (long) Math.pow(2.0d,bStripeSize);
 		lSelectedSize = (lSelectedSize / (iNumDrives * lSize)) * (iNumDrives*lSize);
 		// Turns the rounded raw per-span size back into usable size across all spans.
 		lSelectedSize = (lSelectedSize / iNumDrives) * iNumFuncDrives * m_dg.getSpanDepth();

@@ -188,6 +188,14 @@ public class AdvancedWizardTest
     assertEquals( "1:1000:2048", ld.getspan()[1].getarrayRef() + ":" + ld.getspan()[1].getstartBlock() + ":" + ld.getspan()[1].getnumBlocks() );
   }
 
+  @Test
+  public void virtualDriveOfThe512ByteStripeKeepsWholeStripes() throws Exception
+  {
+    AdvanceConfigEngine engine = new AdvanceConfigEngine( load( RAID10, 4 ) );
+    DriveGroup dg = (DriveGroup)engine.getExistingDriveGroups().get( 0 );
+    assertEquals( 4096, new VirtualDrive( dg, engine.getLDTargetId(), 4097, "V", (byte)0 ).getSize() );
+  }
+
   private static Object menuItem( AdapterHelper adapter, final boolean rebuilding ) throws Exception
   {
     ArrayHelper array = new ArrayHelper( adapter.getArrays()[0].getDeviceObject(), adapter )
