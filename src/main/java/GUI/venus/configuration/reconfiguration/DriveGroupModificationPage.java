@@ -47,12 +47,12 @@ public class DriveGroupModificationPage extends DefaultWizardPage implements Lis
 	private int m_iSelectedMode = -1;
 	
 	/**
-	 * The limits are inclusive. Because both minimums are 0, Next is enabled even when no drive is
+	 * The limits are inclusive. Both minimums are 1, so Next stays disabled while no drive is
 	 * checked.
 	 */
-	private byte m_bMinPDsToAdd    =  0;
+	private byte m_bMinPDsToAdd    =  1;
 	private byte m_bMaxPDsToAdd    =  10;
-	private byte m_bMinPDsToRemove =  0;
+	private byte m_bMinPDsToRemove =  1;
 	private byte m_bMaxPDsToRemove =  1;
 	
 	// ////////////////////////////////////////////////////////////////////////////

@@ -22,12 +22,8 @@ public class RAIDTransitionUnitGenerator
 	private LogicalDriveHelper m_ldHelpr = null;
 	private AdapterHelper m_adapterHelper = null;
 	private SASLogicalDrive m_ldInfo = null;	
-	/**
-	 * Static: every new generator assigns fresh vectors, so a list returned earlier keeps the old
-	 * contents and is not the one a later generator fills.
-	 */
-	private static Vector<RAIDTransitionUnit> m_listofRTU = null;
-	private static Vector<String> m_strListOfRTU = null;
+	private Vector<RAIDTransitionUnit> m_listofRTU = null;
+	private Vector<String> m_strListOfRTU = null;
 	private byte m_sourcePRLevel;
 	private short m_currentPDCount;
 	private short m_newPDCount;
@@ -195,7 +191,7 @@ public class RAIDTransitionUnitGenerator
 	}
 
 	/**
-	 * Returns the static vector itself, not a copy.
+	 * Returns this generator's vector itself, not a copy.
 	 */
 	public 	  Vector<RAIDTransitionUnit> getListofRTU(){
 

@@ -19,6 +19,8 @@ public class SelectRaidLevelPage extends DefaultWizardPage {
 		if (m_selectRAIDPanel == null ){
 			LogicalDriveHelper ldHelper = (LogicalDriveHelper)getwizardData().get("LogicalDriveHelper");
 			m_selectRAIDPanel = new SelectRAIDLevelPanel(ldHelper);
+			// Next needs a level to go to.
+			setNextButtonStatus(m_selectRAIDPanel.getSelectedRTU() != null);
 		}
 		return m_selectRAIDPanel;
 	}

@@ -1,6 +1,7 @@
 package GUI.venus.configuration.reconfiguration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
@@ -63,6 +64,26 @@ public class ReconfigurationTest
     assertEquals( "Drive group:\tDrive Group: 1\n\nRAID level:\t\tRAID 0\n\nVirtual drive:\tR5\n\n"
         + "Total capacity:\t\t2.00 GB\n\nNumber of drives:\t2",
         new ReconfigurationSummaryGenerator( lds[1], new RAIDTransitionUnit( (byte)0, false, true, true ), 2, removed ).getReconigSummary() );
+  }
+
+  @Test
+  public void noLevelToGoToLeavesNextDisabled() throws Throwable
+  {
+    // RAID 0 on two drives and no drive to add
+    LogicalDriveHelper ld = load( "array.0.ref=0\narray.0.drives=10,11\nld.0.id=0\nld.0.raid=0\nld.0.spans=0:0:1000\n", 2 ).getLogicalDrives()[0];
+    final boolean next[] = { true };
+    Thread answers = Dialogs.expect( new Dialogs.Handler()
+    {
+      public void handle( Dialog dialog )
+      {
+        next[0] = Dialogs.find( dialog, AbstractButton.class, "Next >" ).isEnabled();
+        dialog.dispose();
+      }
+    } );
+    ld.issueOperation( (OperationDetails)ld.getOperationList().get( 0 ) );
+    answers.join();
+    Dialogs.check();
+    assertFalse( next[0] );
   }
 
   // Selects a RAID level (or, on the drive group page, checks the first drive) and goes on.
