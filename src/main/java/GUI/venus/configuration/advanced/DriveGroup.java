@@ -430,7 +430,7 @@ public class DriveGroup{
   {
     if( m_spans !=null && !m_spans.isEmpty() )
     {
-      float noOfDataDrives = 0.0f;
+      double noOfDataDrives = 0.0d;
       int noOfPDs = ((Span)m_spans.get(0)).getNumberOfDrives();
       // Bit 6 flags a large array and is cleared so the base level can be matched; 17 is 0x11,
       // shown as RAID 1 or 10.
@@ -465,7 +465,7 @@ public class DriveGroup{
       }
       else
       {
-        // The float product is truncated to whole blocks before multiplying by the span count.
+        // The product is truncated to whole blocks before multiplying by the span count.
         m_lTotalAvailableCapacity = ((long)(getMinCapacityFromSpans() * noOfDataDrives)) * m_spans.size();
       }
       // Both totals are overwritten, so sizes taken off earlier by addVirtualDrive are not kept
@@ -501,7 +501,7 @@ public class DriveGroup{
 
   public List<MR_LD_CONFIG> getLDConfig()
   {
-    float noOfDataDrives = 0.0f;
+    double noOfDataDrives = 0.0d;
     int noOfPDsInSpan = (int)((Span)m_spans.get(0)).getNumberOfDrives();
     byte raidLevel = (byte)(m_bRaidLevel & ~(0x40));
 
