@@ -29,6 +29,7 @@ import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -167,6 +168,81 @@ public class AdvancedWizardTest
     assertEquals( "1 1", adapter.getArrays()[0].getDedicatedSpares().length + " " + adapter.getArrays()[1].getDedicatedSpares().length );
   }
 
+  // On the drive group page kept in s_dgPage: picks the hole of this row and goes on.
+  private static void pickHole( final int row )
+  {
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        Dialogs.find( s_dgPage, JRadioButton.class, "Use free capacity of an existing drive group" ).setSelected( true );
+        Dialogs.find( s_dgPage, JTable.class, null ).setRowSelectionInterval( row, row );
+        press( s_dgPage, "Next >" );
+      }
+    } );
+  }
+
+  // A virtual drive made on the hole of one drive group, then left by going back to the other
+  // group and back again, is dropped: a new one fills the whole hole.
+  @Test
+  public void virtualDriveOfAGroupLeftForAnotherIsDropped() throws Throwable
+  {
+    AdapterHelper adapter = load( "array.0.ref=0\narray.0.drives=10,11\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:1000\n"
+        + "array.1.ref=1\narray.1.drives=12,13\nld.1.id=1\nld.1.raid=1\nld.1.spans=1:0:1000\n", 4 );
+    Dialogs.Handler mode = new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        Dialogs.find( d, JRadioButton.class, "Advanced" ).setSelected( true );
+        Dialogs.pressLater( d, "Next >" );
+      }
+    };
+    Dialogs.Handler firstHole = new Dialogs.Handler()
+    {
+      public void handle( Dialog d )
+      {
+        s_dgPage = d;
+        pickHole( 0 );
+      }
+    };
+    Step otherGroup = new Step()
+    {
+      void run( Dialog d )
+      {
+        createVD( "A", "0.5", 0, false );
+        Dialogs.pressLater( d, "< Back" );
+        pickHole( 1 );
+      }
+    };
+    Step firstAgain = new Step()
+    {
+      void run( Dialog d )
+      {
+        Dialogs.pressLater( d, "< Back" );
+        pickHole( 0 );
+      }
+    };
+    Step wholeHole = new Step()
+    {
+      void run( Dialog d )
+      {
+        Dialogs.findAll( d, JTextField.class ).get( 0 ).setText( "B" );
+        press( d, "Create" );
+        Dialogs.pressLater( d, "Next >" );
+      }
+    };
+    Thread answers = Dialogs.expect( mode, firstHole, otherGroup, firstAgain, wholeHole, Dialogs.clickLater( "Finish" ),
+        Dialogs.click( "OK" ), Dialogs.click( "No" ) );
+    JMenu menu = new JMenu();
+    new AdapterDetailPanel( adapter, null ).populateOperationMenu( menu );
+    Dialogs.find( menu.getPopupMenu(), AbstractButton.class, "Create Virtual Drive" ).doClick();
+    answers.join();
+    Dialogs.check();
+    assertEquals( 3, adapter.getLogicalDrives().length );
+    MR_LD_CONFIG b = ((SASLogicalDrive)adapter.getLogicalDrives()[2].getDeviceObject()).getInformation().getldConfig();
+    assertEquals( "B 2 1000", new String( b.getproperties().getname() ).trim() + " " + (int)b.getproperties().getldRef().gettargetId() + " " + b.getspan()[0].getstartBlock() );
+  }
+
   // Drive group 0 + 1 (10, 11 and 12, 13) holds RAID 10 virtual drive 0 in blocks 0..999 of each drive.
   private static final String RAID10 = "array.0.ref=0\narray.0.drives=10,11\narray.1.ref=1\narray.1.drives=12,13\n"
       + "ld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:1000,1:0:1000\n";
@@ -194,6 +270,22 @@ public class AdvancedWizardTest
     AdvanceConfigEngine engine = new AdvanceConfigEngine( load( RAID10, 4 ) );
     DriveGroup dg = (DriveGroup)engine.getExistingDriveGroups().get( 0 );
     assertEquals( 4096, new VirtualDrive( dg, engine.getLDTargetId(), 4097, "V", (byte)0 ).getSize() );
+  }
+
+  @Test
+  public void largeVirtualDriveIsSplitExactlyOverItsDrives() throws Exception
+  {
+    // RAID 0 on three drives of 286 GB; 256.1 GB in 16 KB stripes is 179026848 blocks on each
+    String config = "capabilities=3\narray.0.ref=0\narray.0.drives=10,11,12\nld.0.id=0\nld.0.raid=0\nld.0.spans=0:0:1000\n";
+    for ( int i = 0; i < 3; i++ )
+      config += "pd." + i + ".id=" + ( 10 + i ) + "\npd." + i + ".slot=" + i + "\npd." + i + ".size=600000000\n";
+    AdapterHelper adapter = Controllers.load( config );
+    AdvanceConfigEngine engine = new AdvanceConfigEngine( adapter );
+    DriveGroup dg = (DriveGroup)engine.getExistingDriveGroups().get( 0 );
+    engine.addNewDriveGroup( dg );
+    dg.addVirtualDrive( new VirtualDrive( dg, engine.getLDTargetId(), 537080544, "V", (byte)5 ) );
+    engine.writeConfiguration();
+    assertEquals( 179026848, ((SASLogicalDrive)adapter.getLogicalDrives()[1].getDeviceObject()).getInformation().getldConfig().getspan()[0].getnumBlocks() );
   }
 
   private static Object menuItem( AdapterHelper adapter, final boolean rebuilding ) throws Exception
