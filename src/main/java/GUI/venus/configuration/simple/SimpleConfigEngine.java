@@ -106,6 +106,11 @@ public class SimpleConfigEngine extends SimpleConfigConstants
     		//fire the command
     		((SASAdapter)m_objAdapterHelper.getDeviceObject()).fireConfigOperation(operationDetails);
     	}
+    	catch(VKOperationFailedException e)
+    	{
+    		//the controller's refusal goes to the caller, which shows it as a failure
+    		throw e;
+    	}
     	catch(Exception e)
     	{
     		doneMessage = "Exception while creating configuration";

@@ -9,6 +9,9 @@ import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.wizard.WizardController;
 
 import GUIHelper.AdapterHelper;
+import GUIHelper.PhysicalDriveHelper;
+
+import KernelExceptions.VKOperationFailedException;
 
 import SASKernel.ConfigurationHelpers.ArrayData;
 import SASKernel.ConfigurationHelpers.ArrayHoleData;
@@ -20,6 +23,8 @@ import TestSupport.Controllers;
 import TestSupport.Dialogs;
 
 import java.awt.Dialog;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -114,6 +119,17 @@ public class SimpleWizardTest
     MR_LD_CONFIG ld = ((SASAdapter)adapter.getDeviceObject()).getController().getConfig().getld()[1];
     assertEquals( "1 1 0 2000 2095152", (int)ld.getproperties().getldRef().gettargetId() + " " + ld.getparams().getPRL() + " "
         + ld.getspan()[0].getarrayRef() + " " + ld.getspan()[0].getstartBlock() + " " + ld.getspan()[0].getnumBlocks() );
+  }
+
+  @Test( expected = VKOperationFailedException.class )
+  public void configurationTheControllerRefusesFails() throws Exception
+  {
+    // RAID 5 of 209 blocks on three drives rounds down to no stripe at all
+    AdapterHelper adapter = load( "", 3 );
+    SimpleConfigEngine engine = new SimpleConfigEngine( adapter );
+    engine.setSimpleConfigParams( new SimpleConfigParams( SimpleConfigConstants.RAID_5, 1, 209,
+        new ArrayList<PhysicalDriveHelper>( Arrays.asList( adapter.getUnconfiguredPhysicalDrives() ) ), null, (byte)0, false, false ) );
+    engine.fireConfigCommand();
   }
 
   private static int trigger( AdapterHelper adapter, String mode, boolean capacityNode )
