@@ -92,18 +92,20 @@ public class AdvancedWizardTest
     };
   }
 
+  // The mode page: Advanced, then Next.
+  private static final Dialogs.Handler ADVANCED = new Dialogs.Handler()
+  {
+    public void handle( Dialog d )
+    {
+      Dialogs.find( d, JRadioButton.class, "Advanced" ).setSelected( true );
+      Dialogs.pressLater( d, "Next >" );
+    }
+  };
+
   @Test
   public void wizardCreatesRaid10WithSpareAndTwoVirtualDrives() throws Throwable
   {
     AdapterHelper adapter = load( "", 5 );
-    Dialogs.Handler mode = new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        Dialogs.find( d, JRadioButton.class, "Advanced" ).setSelected( true );
-        Dialogs.pressLater( d, "Next >" );
-      }
-    };
     Step tooManyDrives = new Step()
     {
       void run( Dialog d )
@@ -146,7 +148,7 @@ public class AdvancedWizardTest
       }
     };
     Dialogs.Handler again = Dialogs.clickLater( "Next >" );
-    Thread answers = Dialogs.expect( mode, tooManyDrives, raid10, refused( "", "1" ), refused( "A", "0" ), twoVDs, again,
+    Thread answers = Dialogs.expect( ADVANCED, tooManyDrives, raid10, refused( "", "1" ), refused( "A", "0" ), twoVDs, again,
         Dialogs.clickLater( "Finish" ), Dialogs.click( "OK" ), Dialogs.click( "No" ) );
     JMenu menu = new JMenu();
     new AdapterDetailPanel( adapter, null ).populateOperationMenu( menu );
@@ -189,14 +191,6 @@ public class AdvancedWizardTest
   {
     AdapterHelper adapter = load( "array.0.ref=0\narray.0.drives=10,11\nld.0.id=0\nld.0.raid=1\nld.0.spans=0:0:1000\n"
         + "array.1.ref=1\narray.1.drives=12,13\nld.1.id=1\nld.1.raid=1\nld.1.spans=1:0:1000\n", 4 );
-    Dialogs.Handler mode = new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        Dialogs.find( d, JRadioButton.class, "Advanced" ).setSelected( true );
-        Dialogs.pressLater( d, "Next >" );
-      }
-    };
     Dialogs.Handler firstHole = new Dialogs.Handler()
     {
       public void handle( Dialog d )
@@ -231,7 +225,7 @@ public class AdvancedWizardTest
         Dialogs.pressLater( d, "Next >" );
       }
     };
-    Thread answers = Dialogs.expect( mode, firstHole, otherGroup, firstAgain, wholeHole, Dialogs.clickLater( "Finish" ),
+    Thread answers = Dialogs.expect( ADVANCED, firstHole, otherGroup, firstAgain, wholeHole, Dialogs.clickLater( "Finish" ),
         Dialogs.click( "OK" ), Dialogs.click( "No" ) );
     JMenu menu = new JMenu();
     new AdapterDetailPanel( adapter, null ).populateOperationMenu( menu );
