@@ -176,14 +176,7 @@ public class DriveGroupSelectionPage extends DefaultWizardPage {
 					} else {
 						// A different group: the previous one is removed from the engine before
 						// the new one is added, so only one selected existing group is held at a
-						// time. Its virtual drives are dropped as above.
-						List lDVs = m_currentlySelectedDG.getVirtualDrives();
-						if((lDVs != null) && !lDVs.isEmpty()){
-							for(int i = 0; i < lDVs.size(); i++){
-								this.m_engine.returnLDTargetId(((VirtualDrive)lDVs.get(i)).getTargetId());
-							}
-							lDVs.clear();
-						}
+						// time. Removing it drops its virtual drives, as above.
 						m_engine.removeDriveGroup(m_currentlySelectedDG);
 						
 						m_currentlySelectedDG = tmpDG;

@@ -148,9 +148,22 @@ public class AdvanceConfigEngine
     m_driveGroups.add(dg);
   }
 
+  /**
+   * Removes a drive group: its virtual drives are dropped and their target ids go back to the
+   * engine.
+   */
   public void removeDriveGroup(DriveGroup dg)
   {
     m_driveGroups.remove(dg);
+    List<VirtualDrive> vds = dg.getVirtualDrives();
+    if(vds != null)
+    {
+      for(int i = 0; i < vds.size(); i++)
+      {
+        returnLDTargetId(vds.get(i).getTargetId());
+      }
+      vds.clear();
+    }
   }
 
   /**

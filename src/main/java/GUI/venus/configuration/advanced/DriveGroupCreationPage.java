@@ -284,10 +284,6 @@ public class DriveGroupCreationPage extends DefaultWizardPage
       {
         m_engine.returnArrayRef(dg.getSpans().get(i).getSpanId());
       }
-      for(int i = 0; dg.getVirtualDrives() != null && i < dg.getVirtualDrives().size(); i++)
-      {
-        m_engine.returnLDTargetId(dg.getVirtualDrives().get(i).getTargetId());
-      }
       m_hmWizardData.put("DGsModified", Boolean.TRUE);
     }
     refresh(null);
