@@ -102,6 +102,15 @@ public class ConfigDialogsTest
     assertEquals( 0, adapter.getLogicalDrives().length );
   }
 
+  // The dialog shown is the spin-up progress dialog.
+  private static final Dialogs.Handler SPIN_UP = new Dialogs.Handler()
+  {
+    public void handle( Dialog d )
+    {
+      assertTrue( d.getTitle(), d instanceof DrivesSpinUpProgressDialog );
+    }
+  };
+
   @Test
   public void savedConfigurationIsAddedBackAndAFileThatIsNoneIsRefused() throws Throwable
   {
@@ -115,13 +124,7 @@ public class ConfigDialogsTest
     item( adapter, "Clear Configuration" ).doClick();
     assertEquals( 0, adapter.getLogicalDrives().length );
 
-    Dialogs.expect( Dialogs.chooseFile( file ), new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        assertTrue( d.getTitle(), d instanceof DrivesSpinUpProgressDialog );
-      }
-    } );
+    Dialogs.expect( Dialogs.chooseFile( file ), SPIN_UP );
     assertTrue( new ConfigFileManager( adapter ).loadConfig() );
     Dialogs.check();
     assertEquals( 1, adapter.getLogicalDrives().length );
@@ -142,13 +145,7 @@ public class ConfigDialogsTest
     // drive 0 of another controller: this one has no such drive
     SASAdapter empty = (SASAdapter)Controllers.load( "" ).getDeviceObject();
     final String[] shown = new String[1];
-    Dialogs.expect( new Dialogs.Handler()
-    {
-      public void handle( Dialog d )
-      {
-        assertTrue( d.getTitle(), d instanceof DrivesSpinUpProgressDialog );
-      }
-    }, new Dialogs.Handler()
+    Dialogs.expect( SPIN_UP, new Dialogs.Handler()
     {
       public void handle( Dialog d ) throws Exception
       {
