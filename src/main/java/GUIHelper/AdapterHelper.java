@@ -39,6 +39,7 @@ import SASKernel.SASAdapter.SASAdapter;
 import SASKernel.SASAdapter.SASBatteryBackUp;
 import SASKernel.SASLogical.SASArray;
 import SASKernel.SASLogical.SASLogicalDrive;
+import SASKernel.SASPhysical.Address;
 import SASKernel.SASPhysical.SASCDROM;
 import SASKernel.SASPhysical.SASEnclosure;
 import SASKernel.SASPhysical.SASPhysicalDrive;
@@ -1995,25 +1996,28 @@ private int getHighestPortFromTapeList()
   
   public CDROMHelper[] getCDROMs(){return cdromHelper;} 
 
+  // Whether a CD-ROM or tape is on this port: as for drives, the bit-mask test (port 1 tests 0x02)
+  // is used without more-than-8-phys support, the port numbers of the address with it.
+  private boolean isOnPort(MR_PD_INFO info, int port)
+  {
+    if(adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0)
+      return ((1<<port)&info.getconnectedAdapterPort())!=0;
+    return Address.of(info).getLowerPortNumber() == port || Address.of(info).getUpperPortNumber() == port;
+  }
+
   // Finds the CDROMs attached directly to the given port.
   public CDROMHelper[] getCDROMs(int port)
   {
     ArrayList cdromList = new ArrayList(); 
   	try
   	{
-    	// Returns null when there are no CD-ROMs at all, and an empty array when none matches. As
-    	// for drives, the bit-mask test (port 1 tests 0x02) is used without more-than-8-phys
-    	// support, the port numbers of the address with it.
+    	// Returns null when there are no CD-ROMs at all, and an empty array when none matches.
     	if(cdromHelper==null || cdromHelper.length<=0)
     		return null;
     			
     	for(int index=0;index<cdromHelper.length;index++)
     	{
-	    	SASCDROM drive = (SASCDROM)cdromHelper[index].getDeviceObject();
-	    	boolean onPort = adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0 ?
-	    		((1<<port)&drive.getInformation().getconnectedAdapterPort())!=0 :
-	    		(drive.getAddress().getLowerPortNumber() == port || drive.getAddress().getUpperPortNumber() == port);
-	    	if(onPort && (NetworkToJavaConverter.unsignedIntToLong(cdromHelper[index].getEnclosureID())==0x0000FFFF))
+	    	if(isOnPort(((SASCDROM)cdromHelper[index].getDeviceObject()).getInformation(), port) && (NetworkToJavaConverter.unsignedIntToLong(cdromHelper[index].getEnclosureID())==0x0000FFFF))
 	    	   cdromList.add(cdromHelper[index]);
        	}	
   	}
@@ -2099,11 +2103,7 @@ private int getHighestPortFromTapeList()
     		
     	for(int index=0;index<tapeHelper.length;index++)
     	{
-	    	SASTape drive = (SASTape)tapeHelper[index].getDeviceObject();
-	    	boolean onPort = adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0 ?
-	    		((1<<port)&drive.getInformation().getconnectedAdapterPort())!=0 :
-	    		(drive.getAddress().getLowerPortNumber() == port || drive.getAddress().getUpperPortNumber() == port);
-	    	if(onPort && (NetworkToJavaConverter.unsignedIntToLong(tapeHelper[index].getEnclosureID())==0x0000FFFF))
+	    	if(isOnPort(((SASTape)tapeHelper[index].getDeviceObject()).getInformation(), port) && (NetworkToJavaConverter.unsignedIntToLong(tapeHelper[index].getEnclosureID())==0x0000FFFF))
 	    	   tapeList.add(tapeHelper[index]);
        	}	
   	}
