@@ -2002,7 +2002,8 @@ private int getHighestPortFromTapeList()
   {
     if(adapterInfo.getadapterOperations_MR_CTRL_INFO().getSupportMoreThan8Phys() == 0)
       return ((1<<port)&info.getconnectedAdapterPort())!=0;
-    return Address.of(info).getLowerPortNumber() == port || Address.of(info).getUpperPortNumber() == port;
+    Address address = Address.of(info);
+    return address.getLowerPortNumber() == port || address.getUpperPortNumber() == port;
   }
 
   // Finds the CDROMs attached directly to the given port.
