@@ -1909,8 +1909,7 @@ private int getHighestPortFromTapeList()
   	  // A missing list counts as an empty one.
   	  if(enclosureList == null) enclosureList = new ArrayList();
   	  if(virtualList == null) virtualList = new ArrayList();
-  	  if( (enclosureList == null && virtualList == null) ||
-  	      (enclosureList.size() <= 0 && virtualList.size() <= 0) )
+  	  if(enclosureList.size() <= 0 && virtualList.size() <= 0)
   	  {
   	    encHelpers =  new EnclosureHelper[0];
   	    return;
@@ -1923,7 +1922,7 @@ private int getHighestPortFromTapeList()
   	  // Enclosures reported in both lists are added once; unused slots stay null.
   	  for(int index1=0;index1<virtualList.size();index1++)
   	  {
-  	    if(enclosureList!=null && !enclosureList.contains(virtualList.get(index1)))
+  	    if(!enclosureList.contains(virtualList.get(index1)))
   	      tempEncHelpers[encCtr++] = new EnclosureHelper((SASEnclosure)virtualList.get(index1),this);
   	  }
   	  // removePartnerEnclosure is what stores the result in encHelpers. It must run before
