@@ -124,8 +124,8 @@ public class Span
     m_bSpanId = (byte)array.getArrayRef();
     try
     {    	
-      // If this call fails, the exception is swallowed: the drives and span id are kept, but array
-      // info and the hole list stay null.
+      // If this call fails, the exception is swallowed: the drives and span id are kept, array
+      // info stays null and the hole list is empty.
       m_slArrayInfo = array.getSLArrayInformation();
       freeInfo_SL_ARRAY_INFO_T[] freeInfos = 
                            m_slArrayInfo.getfreeInfo_SL_ARRAY_INFO_T();
@@ -151,7 +151,7 @@ public class Span
     }
     catch(VKOperationFailedException vkex)
     {
-      // Do nothing.
+      m_spanHoles = new ArrayList<SpanHole>();
     }     
   }
 

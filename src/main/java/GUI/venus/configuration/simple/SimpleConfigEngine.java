@@ -52,6 +52,8 @@ public class SimpleConfigEngine extends SimpleConfigConstants
 	private ArrayHoleData m_objArrayHoleData = null;
 	MR_LD_PROPERTIES m_objLDPropertiesForArray = new MR_LD_PROPERTIES();
 	MR_LD_PARAMETERS m_objLDParametersForArray = new MR_LD_PARAMETERS();
+	//set when the existing array's properties and parameters cannot be read
+	private Exception m_arrayReadFailure = null;
 	
 	MR_MFC_DEFAULTS m_objMFCDefaults = null;
 	char m_cStripeSize;
@@ -89,6 +91,9 @@ public class SimpleConfigEngine extends SimpleConfigConstants
     public String fireConfigCommand() throws VKOperationFailedException
     {
     	String doneMessage = "The Virtual drives were successfully created.";
+    	//without the existing array's settings, the blank defaults would configure the drive wrongly
+    	if(m_arrayReadFailure != null)
+    		throw new IllegalStateException("Cannot read the drive group's settings: " + m_arrayReadFailure, m_arrayReadFailure);
     	m_objMRConfigData = createMRConfigData();
     	
     	try
@@ -291,6 +296,9 @@ public class SimpleConfigEngine extends SimpleConfigConstants
     		catch(Exception ex)
     		{
     			ex.printStackTrace();
+    			//without the defaults: blank ones (no read ahead, write through) and the maximum stripe size
+    			m_objMFCDefaults = new MR_MFC_DEFAULTS();
+    			m_objMFCDefaults.setstripeSize(saaAdapter.getInformation().getstripeSizeOptions_MR_CTRL_INFO().getmax());
     		}
     	}
 
@@ -857,6 +865,7 @@ public class SimpleConfigEngine extends SimpleConfigConstants
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			m_arrayReadFailure = exception;
 		}
 	}
 }
