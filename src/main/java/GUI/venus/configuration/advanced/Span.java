@@ -122,6 +122,7 @@ public class Span
 
     // The array reference is narrowed to a byte, so only its low 8 bits become the span id.
     m_bSpanId = (byte)array.getArrayRef();
+    m_spanHoles = new ArrayList<SpanHole>();
     try
     {    	
       // If this call fails, the exception is swallowed: the drives and span id are kept, array
@@ -129,7 +130,6 @@ public class Span
       m_slArrayInfo = array.getSLArrayInformation();
       freeInfo_SL_ARRAY_INFO_T[] freeInfos = 
                            m_slArrayInfo.getfreeInfo_SL_ARRAY_INFO_T();
-      m_spanHoles = new ArrayList<SpanHole>();
 
       for(int index = 0; index < freeInfos.length; index++)
       {
@@ -151,7 +151,7 @@ public class Span
     }
     catch(VKOperationFailedException vkex)
     {
-      m_spanHoles = new ArrayList<SpanHole>();
+      // Do nothing.
     }     
   }
 
