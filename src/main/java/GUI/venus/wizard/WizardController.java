@@ -73,7 +73,7 @@ public class WizardController {
 			throw new WizardNavigationException("No page follows " + m_strCurrentPage
 					+ " with trigger " + trigger);
 		}
-		// Afresh, as some pages read the wizard data only on their first show; the page it replaces is disposed.
+		// Afresh, as a page builds its dialog only on its first show; the page it replaces is disposed.
 		IWizardPage old = m_hmPages.remove(nextPage);
 		if (old != null) {
 			old.cleanUp();

@@ -58,17 +58,19 @@ public class DriveGroupModificationPage extends DefaultWizardPage implements Lis
 	// ////////////////////////////////////////////////////////////////////////////
 	protected void reinitialise() 
 	{
-		// Wizard data is read only on the first visit, so later visits keep the mode and helpers
-		// read the first time.
-		if(m_ldHelper == null)
+		// Wizard data is read again, and the table built again, when the mode or the transition
+		// chosen before this page has changed since the last visit.
+		// SelectedMode must already be in the wizard data, otherwise unboxing throws
+		// NullPointerException.
+		int iSelectedMode = ((Integer) m_hmWizardData.get("SelectedMode")).intValue();
+		if(m_ldHelper == null || iSelectedMode != m_iSelectedMode || m_hmWizardData.get("SelectedRTU") != m_selectedRTU)
 		{
 			m_ldHelper = (LogicalDriveHelper) m_hmWizardData.get("LogicalDriveHelper");
 			m_selectedRTU = (RAIDTransitionUnit) m_hmWizardData.get("SelectedRTU");
-			// SelectedMode must already be in the wizard data, otherwise unboxing throws
-			// NullPointerException.
-			m_iSelectedMode = ((Integer) m_hmWizardData.get("SelectedMode")).intValue();
+			m_iSelectedMode = iSelectedMode;
 			
 			m_adapterHelper = (AdapterHelper) m_ldHelper.getParent();
+			m_contentPanel = null;
 			// Next stays disabled until a checkbox edit fires tableChanged.
 			setNextButtonStatus(false);
 		}

@@ -31,29 +31,27 @@ public class ReconfigurationSummaryPage extends DefaultWizardPage
 	private ReconfigurationSummaryPanel m_summaryPanel = null;
 
 	/**
-	 * The summary is built once. Later visits keep the first panel even if the wizard data has
-	 * changed since.
+	 * The summary is built again on each visit from the wizard data as it stands then.
 	 */
 	protected void reinitialise()
 	{
 		m_isFinishWizardPage = true;
 		
-		if ( m_summaryPanel == null )
+		m_ldHelper = (LogicalDriveHelper)m_hmWizardData.get(ReconfigWizardConstants.LOGICAL_DRIVE_HELPER);
+		m_iSelectedOpMode = -1;
+		m_selPdHelpers = null;
+		if ( m_hmWizardData.containsKey(ReconfigWizardConstants.SELECTED_MODE )) 
 		{
-			m_ldHelper = (LogicalDriveHelper)m_hmWizardData.get(ReconfigWizardConstants.LOGICAL_DRIVE_HELPER);
-			if ( m_hmWizardData.containsKey(ReconfigWizardConstants.SELECTED_MODE )) 
+			m_iSelectedOpMode = ((Integer)m_hmWizardData.get(ReconfigWizardConstants.SELECTED_MODE )).intValue();
+			// modes 1 (add drives) and 2 (remove drives) carry a drive selection
+			if ( m_iSelectedOpMode == 1 || m_iSelectedOpMode == 2 )
 			{
-				m_iSelectedOpMode = ((Integer)m_hmWizardData.get(ReconfigWizardConstants.SELECTED_MODE )).intValue();
-				// modes 1 (add drives) and 2 (remove drives) carry a drive selection
-				if ( m_iSelectedOpMode == 1 || m_iSelectedOpMode == 2 )
-				{
-					m_selPdHelpers = (PhysicalDriveHelper[]) m_hmWizardData.get(ReconfigWizardConstants.SELECTED_PD_HELPERS);
-				}
+				m_selPdHelpers = (PhysicalDriveHelper[]) m_hmWizardData.get(ReconfigWizardConstants.SELECTED_PD_HELPERS);
 			}
-			m_rtu = (RAIDTransitionUnit)m_hmWizardData.get(ReconfigWizardConstants.SELECTED_RTU);
-			ReconfigurationSummaryGenerator rec = new ReconfigurationSummaryGenerator(m_ldHelper, m_rtu, m_iSelectedOpMode, m_selPdHelpers);
-			m_summaryPanel = new ReconfigurationSummaryPanel(m_ldHelper,rec.getReconigSummary());
 		}
+		m_rtu = (RAIDTransitionUnit)m_hmWizardData.get(ReconfigWizardConstants.SELECTED_RTU);
+		ReconfigurationSummaryGenerator rec = new ReconfigurationSummaryGenerator(m_ldHelper, m_rtu, m_iSelectedOpMode, m_selPdHelpers);
+		m_summaryPanel = new ReconfigurationSummaryPanel(m_ldHelper,rec.getReconigSummary());
 	}
 
 	public JPanel getContentPanel()

@@ -40,9 +40,10 @@ public class SelectRaidLevelPage extends DefaultWizardPage {
 		final RAIDTransitionUnit selElement = m_selectRAIDPanel.getSelectedRTU(); 
 		m_hmWizardData.put("SelectedRTU", selElement);
 		m_iTrigger = 0;
-		// With all three modes m_iTrigger is set and no SelectedMode is stored. Otherwise add wins
-		// over remove.
+		// With all three modes m_iTrigger is set and a mode stored before is dropped, as the mode page
+		// stores it. Otherwise add wins over remove.
 		if(selElement.isAddMode() && selElement.isRemoveMode() && selElement.isNoChnageMode()){
+			m_hmWizardData.remove("SelectedMode");
 			m_iTrigger = 1;
 		}else if(selElement.isAddMode()){
 			m_hmWizardData.put("SelectedMode", 1);
