@@ -58,12 +58,12 @@ public class DriveGroupModificationPage extends DefaultWizardPage implements Lis
 	// ////////////////////////////////////////////////////////////////////////////
 	protected void reinitialise() 
 	{
-		// Wizard data is read again, and the table built again, when the mode or the transition
-		// chosen before this page has changed since the last visit.
+		// Wizard data is read again, and the table built again, when the mode chosen before this
+		// page has changed since the last visit.
 		// SelectedMode must already be in the wizard data, otherwise unboxing throws
 		// NullPointerException.
 		int iSelectedMode = ((Integer) m_hmWizardData.get("SelectedMode")).intValue();
-		if(m_ldHelper == null || iSelectedMode != m_iSelectedMode || m_hmWizardData.get("SelectedRTU") != m_selectedRTU)
+		if(m_ldHelper == null || iSelectedMode != m_iSelectedMode)
 		{
 			m_ldHelper = (LogicalDriveHelper) m_hmWizardData.get("LogicalDriveHelper");
 			m_selectedRTU = (RAIDTransitionUnit) m_hmWizardData.get("SelectedRTU");
